@@ -27,6 +27,8 @@ import android.widget.TextView;
 
 
 
+import com.zalbevik.ringtone.backend.Backend;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -49,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start: boots the app in Robolectric (its host here), launches the activity named as
+ * The app's start: boots the app in Robolectric (its host here), starts the backend stand-in, launches the activity named as
  * the first argument (its simple name is enough; key=value arguments go into its intent as string
  * extras), prints the texts on screen and writes target/screen-NAME.png. Named VideoLiveWallpaper,
  * it plays the wallpaper host's part instead (the key=value arguments go into the wallpaper's
@@ -75,6 +77,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         arguments = System.getProperty("start.args", "TestActivity").split("\n");
+        Backend.start();
         Application app = RuntimeEnvironment.getApplication();
         String name = arguments[0];
         ComponentInfo component = find(app, name);
@@ -89,7 +92,7 @@ public class Start {
             intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
         }
         Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Wait.settle(1500);
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
