@@ -1,20 +1,12 @@
 /*
- * Stand-in for the Pangle ad SDK's AdSlot (not served): which ad is asked for, and its size.
+ * Stand-in for the Pangle ad SDK's AdSlot (not served): which ad is asked for; the stand-in has one kind.
  */
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
-    private String codeId;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public static class Builder {
-        private final AdSlot slot = new AdSlot();
-
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
@@ -23,7 +15,7 @@ public class AdSlot {
         }
 
         public AdSlot build() {
-            return slot;
+            return new AdSlot();
         }
     }
 }
