@@ -1,0 +1,52 @@
+/*
+ * Stand-in for the LiteAV SDK's TXVideoEditConstants (Tencent, not served): the video renderer's
+ * output sizes and the value types handed to it.
+ */
+package com.tencent.ugc;
+
+import android.graphics.Bitmap;
+
+public class TXVideoEditConstants {
+    public static final int VIDEO_COMPRESSED_360P = 0;
+    public static final int VIDEO_COMPRESSED_480P = 1;
+    public static final int VIDEO_COMPRESSED_540P = 2;
+    public static final int VIDEO_COMPRESSED_720P = 3;
+    public static final int VIDEO_COMPRESSED_1080P = 4;
+
+    public static class TXRect {
+        public float x;
+        public float y;
+        public float width;
+    }
+
+    public static class TXPaster {
+        public Bitmap pasterImage;
+        public TXRect frame;
+        public long startTime;
+        public long endTime;
+    }
+
+    public static class TXAnimatedPaster {
+        public String animatedPasterPathFolder;
+        public TXRect frame;
+        public long startTime;
+        public long endTime;
+        public float rotation;
+    }
+
+    public static class TXSubtitle {
+        public Bitmap titleImage;
+        public TXRect frame;
+        public long startTime;
+        public long endTime;
+    }
+
+    public static class TXVideoInfo {
+        public long duration;
+    }
+
+    public static class TXGenerateResult {
+        public int retCode;
+        public String descMsg;
+    }
+}
