@@ -79,13 +79,25 @@ public class Backend {
         return Integer.parseInt(System.getProperty("backend.port", "18080"));
     }
 
-    /** Starts the server once; later calls leave it running. */
+    /**
+     * Starts the server once; later calls leave it running. The server is kept in the system
+     * properties, so that another class loader of this class (each Robolectric sandbox has one)
+     * takes it over with its own routes instead of binding the port again.
+     */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
         }
         register();
+        Object running = System.getProperties().get("backend.server");
+        if (running instanceof HttpServer) {
+            server = (HttpServer) running;
+            server.removeContext("/");
+            server.createContext("/", Backend::serve);
+            return;
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        System.getProperties().put("backend.server", server);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "backend");
             thread.setDaemon(true);
@@ -104,6 +116,7 @@ public class Backend {
     private static void register() {
         // each area's routes class registers its calls here
         TaskRoutes.register();
+        UploadRoutes.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
