@@ -1,0 +1,17 @@
+package com.tencent.liteav.demo.beauty;
+
+import com.tencent.qcloud.ugckit.UGCBeautyKit;
+
+/**
+ * Beauty settings of a recording screen, applied to its recorder through the beauty kit.
+ */
+public interface Beauty {
+
+    void setBeautyBik(UGCBeautyKit beautyKit);
+
+    BeautyParams getDefaultBeauty();
+
+    void setCurrentFilterIndex(BeautyParams beautyParams, int index);
+
+    void clear();
+}
