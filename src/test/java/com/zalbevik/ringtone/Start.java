@@ -79,6 +79,9 @@ public class Start {
         arguments = System.getProperty("start.args", "TestActivity").split("\n");
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows what the app asks for (camera, microphone, ...)
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked == null ? new String[0] : asked);
         String name = arguments[0];
         ComponentInfo component = find(app, name);
         Class<?> cls = Class.forName(component.name);

@@ -5,6 +5,7 @@
 package code.shiming.com.imageloader471;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.ImageView;
@@ -22,10 +23,12 @@ public class ImageLoader {
 
     public void displayImage(Context context, String url, ImageView imageView) {
         Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        Bitmap bitmap = null;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            imageView.setImageBitmap(BitmapFactory.decodeStream(in));
-        } catch (IOException | RuntimeException e) {
-            imageView.setImageDrawable(null);
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            // unreadable: the view stays empty
         }
+        imageView.setImageBitmap(bitmap);
     }
 }
