@@ -1,10 +1,10 @@
 package com.zalbevik.ringtone.callback;
 
 /**
- * A popup's two answers; type tells the caller which popup or choice it was.
+ * Hears a popup's two buttons; the action tells which popup or use it came from.
  */
 public interface OnDialogClickListener {
-    void onCancel(int type);
+    void onConfirm(int action);
 
-    void onConfirm(int type);
+    void onCancel(int action);
 }
