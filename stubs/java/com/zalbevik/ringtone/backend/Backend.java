@@ -104,6 +104,7 @@ public class Backend {
     private static void register() {
         // each area's routes class registers its calls here
         MediaRoutes.register();
+        TaskRoutes.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
