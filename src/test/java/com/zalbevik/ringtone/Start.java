@@ -87,6 +87,13 @@ public class Start {
             return;
         }
         Intent intent = new Intent(app, cls);
+        if (name.startsWith("Picture") || name.equals("SplicingBigImageActivity")) {
+            // the picture screens: three pictures on the device, handed to the screens that take them
+            ArrayList<String> pictures = Media.pictures(3);
+            intent.putStringArrayListExtra("splicing_big_image", pictures);
+            intent.putStringArrayListExtra("pic_list", pictures);
+            intent.putExtra("spicing_type", 2);
+        }
         for (int i = 1; i < arguments.length; i++) {
             String[] pair = arguments[i].split("=", 2);
             intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
