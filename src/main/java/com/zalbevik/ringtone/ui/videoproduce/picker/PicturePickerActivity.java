@@ -69,6 +69,7 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
             } else {
                 this.tcVideoFileInfos = tcVideoFileInfos;
                 startPictureJoinActivity(tcVideoFileInfos, PICTURE_TRANSFORM_VIDEO);
+                bannerOrPinTuPopupWindow.showPopupWindow();
             }
         });
 
