@@ -1,32 +1,31 @@
 package com.zalbevik.ringtone;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.zalbevik.ringtone.backend.MediaRoutes;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /** The device's pictures, as the host's media provider lists and opens them: PNG files behind content://media. */
 public class Media extends ContentProvider {
     private static final List<File> FILES = new ArrayList<>();
-    private static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA};
+    private static final int[] COLORS = {0xFF0000, 0x00FF00, 0x0000FF, 0xFFFF00, 0xFF00FF};
 
     /** Puts n pictures (each a solid colour) on the device and answers their content URIs. */
     public static ArrayList<String> pictures(int n) throws Exception {
@@ -34,11 +33,7 @@ public class Media extends ContentProvider {
         ArrayList<String> uris = new ArrayList<>();
         for (int i = 0; i < n; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM_" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888);
-            new Canvas(bitmap).drawColor(COLORS[i % COLORS.length]);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
+            Files.write(file.toPath(), MediaRoutes.png(320, 480, COLORS[i % COLORS.length]));
             FILES.add(file);
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(i + 1));
             shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(uri, () -> {

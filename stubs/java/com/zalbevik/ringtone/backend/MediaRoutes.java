@@ -113,7 +113,7 @@ public class MediaRoutes {
     }
 
     /** A solid RGB PNG. */
-    static byte[] png(int w, int h, int rgb) throws Exception {
+    public static byte[] png(int w, int h, int rgb) throws Exception {
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
             for (int y = 0; y < h; y++) {

@@ -9,7 +9,7 @@ object ClickUtils {
 
     fun isFastDoubleClick(): Boolean {
         val now = SystemClock.uptimeMillis()
-        val fast = now - lastClick < INTERVAL
+        val fast = now - lastClick in 0 until INTERVAL
         lastClick = now
         return fast
     }

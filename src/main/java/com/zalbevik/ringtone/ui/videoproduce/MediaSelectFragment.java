@@ -45,7 +45,7 @@ public class MediaSelectFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(requireContext());
-        list.setLayoutManager(new GridLayoutManager(requireContext(), 4 /*TMPGRID*/));
+        list.setLayoutManager(new GridLayoutManager(requireContext(), PictureTransformVideoActivity.GRID_ITEM_COUNT));
         list.setAdapter(adapter);
         int type = requireArguments().getInt(TYPE);
         List<Map.Entry<Long, MediaFile>> files = new ArrayList<>();

@@ -1,0 +1,185 @@
+package com.zalbevik.ringtone.ui.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zalbevik.ringtone.R;
+import com.zalbevik.ringtone.Start;
+import com.zalbevik.ringtone.Wait;
+import com.zalbevik.ringtone.adapter.MusicListAdapter;
+import com.zalbevik.ringtone.backend.Backend;
+import com.zalbevik.ringtone.backend.MediaRoutes;
+import com.zalbevik.ringtone.network.entity.MusicListRespBean;
+import com.zalbevik.ringtone.newnetwork.AppApi;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Music: browse, preview, pick and change, over the backend's 45 tracks. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeMusicActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ChangeMusicActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        Backend.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int id = 1; id <= MediaRoutes.TRACKS; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url(id)), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        }
+    }
+
+    static String url(int id) {
+        return AppApi.baseUrl() + "api/file/track?id=" + id;
+    }
+
+    private MusicListAdapter open(Intent intent) {
+        activity = Robolectric.buildActivity(ChangeMusicActivity.class, intent).setup().get();
+        MusicListAdapter adapter = adapter();
+        Wait.until(() -> adapter.getData().size() == 20);
+        layout();
+        return adapter;
+    }
+
+    private MusicListAdapter adapter() {
+        return (MusicListAdapter) ((RecyclerView) activity.findViewById(R.id.mMusicListRv)).getAdapter();
+    }
+
+    private void layout() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 2400);
+    }
+
+    private View row(int position) {
+        return ((RecyclerView) activity.findViewById(R.id.mMusicListRv)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String play(int position) {
+        return ((TextView) row(position).findViewById(R.id.tv_music_play)).getText().toString();
+    }
+
+    private boolean noMoreData() throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+        field.setAccessible(true);
+        return field.getBoolean(activity.findViewById(R.id.smartRefreshLayout));
+    }
+
+    /** Runs the action, then the refresh it starts through SmartRefreshLayout (whose animation does not run here). */
+    private void search(Runnable how, int count) {
+        how.run();
+        activity.onRefresh(activity.findViewById(R.id.smartRefreshLayout));
+        load(count);
+    }
+
+    private void load(int count) {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return adapter().getData().size() == count;
+        });
+        layout();
+    }
+
+    @Test
+    public void browse() throws Exception {
+        open(new Intent(app, ChangeMusicActivity.class));
+        EditText keyword = activity.findViewById(R.id.mSearchKeywordEtn);
+        keyword.setText("星空");
+        search(() -> activity.findViewById(R.id.mSearchBtn).performClick(), 9);
+        for (MusicListRespBean bean : adapter().getData()) {
+            assertTrue(bean.name.contains("星空"));
+        }
+        assertTrue(noMoreData());
+        keyword.setText("没有这首歌");
+        search(() -> keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH), 0);
+        assertTrue(Start.texts(activity.findViewById(R.id.mMusicListRv)).contains("暂无数据"));
+        activity.findViewById(R.id.mClearIv).performClick();
+        assertEquals("", keyword.getText().toString());
+    }
+
+    /** Pages of 20 until a short page, which ends loading; a refresh starts again at page 1. */
+    @Test
+    public void paging() throws Exception {
+        open(new Intent(app, ChangeMusicActivity.class));
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
+        activity.onLoadMore(refresh);
+        load(40);
+        assertFalse(noMoreData());
+        activity.onLoadMore(refresh);
+        load(45);
+        assertTrue(noMoreData());
+        assertEquals("夏日海风 45", adapter().getData().get(44).name);
+        activity.onRefresh(refresh);
+        load(20);
+        assertEquals("夏日海风 20", adapter().getData().get(19).name);
+    }
+
+    /** A tap plays the row, a second one pauses it, a tap on another switches to it. */
+    @Test
+    public void preview() throws Exception {
+        open(new Intent(app, ChangeMusicActivity.class));
+        Field field = ChangeMusicActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(activity);
+        row(0).performClick();
+        Wait.until(player::isPlaying);
+        layout();
+        assertEquals("暂停", play(0));
+        row(0).performClick();
+        layout();
+        assertFalse(player.isPlaying());
+        assertEquals("试听", play(0));
+        row(1).performClick();
+        Wait.until(() -> player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(2))));
+        layout();
+        assertEquals("试听", play(0));
+        assertEquals("暂停", play(1));
+        assertEquals(View.GONE, row(0).findViewById(R.id.tv_music_use).getVisibility());
+    }
+
+    @Test
+    public void pick() {
+        open(new Intent(app, ChangeMusicActivity.class));
+        row(2).performClick();
+        layout();
+        row(2).findViewById(R.id.tv_music_use).performClick();
+        Wait.until(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(url(3), result.getStringExtra(ChangeMusicActivity.SELECT_MUSIC_URL));
+        assertEquals(3, result.getIntExtra("music_id", 0));
+        assertEquals("晨光序曲 3", result.getStringExtra("bgm_name"));
+        assertEquals(1, result.getIntExtra("bgm_position", 0));
+        assertEquals(44 + 20 * 8000, new File(result.getStringExtra("bgm_path")).length());
+    }
+}
