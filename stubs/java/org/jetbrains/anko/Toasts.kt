@@ -1,5 +1,5 @@
 /*
- * Stand-in for anko-commons' toasts (org.jetbrains.anko, not served).
+ * Stand-in for anko-commons' toast helpers (org.jetbrains.anko, not served): shows a short toast.
  */
 package org.jetbrains.anko
 

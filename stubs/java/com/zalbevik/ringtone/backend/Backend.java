@@ -105,6 +105,7 @@ public class Backend {
         // each area's routes class registers its calls here
         MediaRoutes.register();
         TaskRoutes.register();
+        UploadRoutes.register();
     }
 
     private static void serve(HttpExchange exchange) throws IOException {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for UGCKit's MusicInfo (Tencent UGCKit, not served): a background track.
+ * Stand-in for UGCKit's MusicInfo (Tencent UGCKit, not served): a background track chosen for a
+ * video.
  */
 package com.tencent.qcloud.ugckit.module.record;
 
