@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -25,7 +26,10 @@ import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.adapter.MusicListAdapter;
 import com.zalbevik.ringtone.backend.Backend;
 import com.zalbevik.ringtone.backend.MediaRoutes;
+import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
+import com.tencent.ugc.TXVideoEditer;
 import com.zalbevik.ringtone.network.entity.MusicListRespBean;
+import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.newnetwork.AppApi;
 
 import org.junit.Before;
@@ -34,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Music: browse, preview, pick and change, over the backend's 45 tracks. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +188,60 @@ public class ChangeMusicActivityTest {
         assertEquals("晨光序曲 3", result.getStringExtra("bgm_name"));
         assertEquals(1, result.getIntExtra("bgm_position", 0));
         assertEquals(44 + 20 * 8000, new File(result.getStringExtra("bgm_path")).length());
+    }
+
+    /** Opens change mode for a video of the given length and uses track id; the publish dialog opens. */
+    private TXVideoEditer use(long videoDuration, int track, long trackDuration) {
+        Backend.route("/video", request -> new byte[2048]);
+        VideoBean bean = new VideoBean();
+        bean.setId(7);
+        bean.setName("海边");
+        bean.setUrl(AppApi.baseUrl() + "video");
+        bean.setDuration(videoDuration);
+        VideoEditerSDK.getInstance().clear();
+        open(new Intent(app, ChangeMusicActivity.class).putExtra("video_bean", bean));
+        Wait.until(() -> VideoEditerSDK.getInstance().getVideoPath() != null);
+        String local = new File(app.getCacheDir(), "music_" + track + ".mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo((int) trackDuration, 0));
+        row(track - 1).performClick();
+        layout();
+        row(track - 1).findViewById(R.id.tv_music_use).performClick();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        return VideoEditerSDK.getInstance().getEditer();
+    }
+
+    @Test
+    public void change() {
+        use(10000, 3, 20000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent produce = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProduceVideoActivity.class.getName(), produce.getComponent().getClassName());
+        VideoBean bean = produce.getParcelableExtra("video_bean");
+        assertEquals(3, bean.getMusicId());
+        assertEquals("晨光序曲 3", bean.getMusicName());
+        assertTrue(bean.getUrl().startsWith(AppApi.baseUrl() + "file?id="));
+        assertEquals(Integer.valueOf(3), MediaRoutes.CHANGED.get(7));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A longer track is cut to the video; a shorter one plays whole and loops; half volume, video muted. */
+    @Test
+    public void cutOrLoop() throws Exception {
+        TXVideoEditer editer = use(10000, 3, 20000);
+        assertEquals(List.of(0L, 10000L, false, 0.5f, 0f), bgm(editer));
+        activity.finish();
+        editer = use(10000, 4, 5000);
+        assertEquals(List.of(0L, 5000L, true, 0.5f, 0f), bgm(editer));
+    }
+
+    private static List<Object> bgm(TXVideoEditer editer) throws Exception {
+        List<Object> values = new ArrayList<>();
+        for (String name : new String[]{"bgmStart", "bgmEnd", "bgmLoop", "bgmVolume", "videoVolume"}) {
+            Field field = TXVideoEditer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            values.add(field.get(editer));
+        }
+        return values;
     }
 }
