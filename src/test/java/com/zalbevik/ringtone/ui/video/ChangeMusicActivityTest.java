@@ -31,6 +31,7 @@ import com.tencent.ugc.TXVideoEditer;
 import com.zalbevik.ringtone.network.entity.MusicListRespBean;
 import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.newnetwork.AppApi;
+import com.zalbevik.ringtone.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +73,7 @@ public class ChangeMusicActivityTest {
         activity = Robolectric.buildActivity(ChangeMusicActivity.class, intent).setup().get();
         MusicListAdapter adapter = adapter();
         Wait.until(() -> adapter.getData().size() == 20);
+        ClickUtils.INSTANCE.isFastDoubleClick(); // an earlier test's last tap is now long ago
         layout();
         return adapter;
     }
@@ -205,8 +207,9 @@ public class ChangeMusicActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo((int) trackDuration, 0));
         row(track - 1).performClick();
         layout();
+        Object before = ShadowDialog.getLatestDialog();
         row(track - 1).findViewById(R.id.tv_music_use).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        Wait.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return VideoEditerSDK.getInstance().getEditer();
     }
 
