@@ -66,10 +66,6 @@ public class Media extends ContentProvider {
                     case MediaStore.MediaColumns._ID: row[c] = i + 1; break;
                     case MediaStore.MediaColumns.DATA: row[c] = FILES.get(i).getAbsolutePath(); break;
                     case MediaStore.MediaColumns.MIME_TYPE: row[c] = "image/png"; break;
-                    case MediaStore.MediaColumns.DISPLAY_NAME: row[c] = FILES.get(i).getName(); break;
-                    case MediaStore.MediaColumns.WIDTH: row[c] = 320; break;
-                    case MediaStore.MediaColumns.HEIGHT: row[c] = 480; break;
-                    case MediaStore.MediaColumns.SIZE: row[c] = FILES.get(i).length(); break;
                     default: row[c] = 1_700_000_000L + i;
                 }
             }
