@@ -115,6 +115,7 @@ public class Backend {
 
     private static void register() {
         // each area's routes class registers its calls here
+        MediaRoutes.register();
         TaskRoutes.register();
         UploadRoutes.register();
     }
