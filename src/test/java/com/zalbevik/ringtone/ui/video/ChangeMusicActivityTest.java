@@ -209,7 +209,8 @@ public class ChangeMusicActivityTest {
         layout();
         Object before = ShadowDialog.getLatestDialog();
         row(track - 1).findViewById(R.id.tv_music_use).performClick();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && local.equals(field(VideoEditerSDK.getInstance().getEditer(), "bgmPath")));
         return VideoEditerSDK.getInstance().getEditer();
     }
 
@@ -238,13 +239,21 @@ public class ChangeMusicActivityTest {
         assertEquals(List.of(0L, 5000L, true, 0.5f, 0f), bgm(editer));
     }
 
-    private static List<Object> bgm(TXVideoEditer editer) throws Exception {
+    private static List<Object> bgm(TXVideoEditer editer) {
         List<Object> values = new ArrayList<>();
         for (String name : new String[]{"bgmStart", "bgmEnd", "bgmLoop", "bgmVolume", "videoVolume"}) {
-            Field field = TXVideoEditer.class.getDeclaredField(name);
-            field.setAccessible(true);
-            values.add(field.get(editer));
+            values.add(field(editer, name));
         }
         return values;
+    }
+
+    private static Object field(TXVideoEditer editer, String name) {
+        try {
+            Field field = TXVideoEditer.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return editer == null ? null : field.get(editer);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
