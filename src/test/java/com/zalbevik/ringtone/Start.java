@@ -166,7 +166,7 @@ public class Start {
 
     private static void wallpaper(Application app, Class<?> cls) throws Exception {
         SharedPreferences.Editor settings = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).edit();
-        String path = new File("target/wallpaper.mp4").getAbsolutePath();
+        settings.putString("key_video_path", new File("target/wallpaper.mp4").getAbsolutePath());
         for (int i = 1; i < arguments.length; i++) {
             String[] pair = arguments[i].split("=", 2);
             if (pair[0].equals("key_voice_enable")) {
@@ -175,8 +175,8 @@ public class Start {
                 settings.putString(pair[0], pair[1]);
             }
         }
-        settings.putString("key_video_path", path).commit();
-        path = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).getString("key_video_path", path);
+        settings.commit();
+        String path = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).getString("key_video_path", "");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15000, 0));
         WallpaperService service = (WallpaperService) Robolectric.setupService(cls.asSubclass(WallpaperService.class));
         WallpaperService.Engine engine = service.onCreateEngine();
