@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.Start;
 import com.zalbevik.ringtone.Wait;
@@ -104,53 +108,81 @@ public class ChangeMusicActivityTest {
         return field.getBoolean(activity.findViewById(R.id.smartRefreshLayout));
     }
 
-    /** Runs the action, then the refresh it starts through SmartRefreshLayout (whose animation does not run here). */
-    private void search(Runnable how, int count) {
-        how.run();
-        activity.onRefresh(activity.findViewById(R.id.smartRefreshLayout));
-        load(count);
+    /** A finger drag over the list from one height to another, then the layout's animations run. */
+    private void drag(int fromY, int toY) {
+        View layout = activity.findViewById(R.id.smartRefreshLayout);
+        long time = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 360, fromY, 0));
+        for (int step = 1; step <= 10; step++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 20, MotionEvent.ACTION_MOVE,
+                    360, fromY + (toY - fromY) * step / 10f, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, 360, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Back to the top, then a pull down. */
+    private void pull() {
+        activity.findViewById(R.id.mTopIv).performClick();
+        layout();
+        drag(100, 900);
+    }
+
+    private void pullUp() {
+        View list = activity.findViewById(R.id.mMusicListRv);
+        drag(list.getHeight() - 100, list.getHeight() - 900);
+    }
+
+    /** Waits for the rows and for the refresh or load to close. */
     private void load(int count) {
+        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return adapter().getData().size() == count;
+            return adapter().getData().size() == count && refresh.getState() == RefreshState.None;
         });
         layout();
     }
 
+    /** The search button and the keyboard's search key search by keyword; a pull after a short page searches again. */
     @Test
     public void browse() throws Exception {
         open(new Intent(app, ChangeMusicActivity.class));
         EditText keyword = activity.findViewById(R.id.mSearchKeywordEtn);
         keyword.setText("星空");
-        search(() -> activity.findViewById(R.id.mSearchBtn).performClick(), 9);
+        activity.findViewById(R.id.mSearchBtn).performClick();
+        load(9);
         for (MusicListRespBean bean : adapter().getData()) {
             assertTrue(bean.name.contains("星空"));
         }
         assertTrue(noMoreData());
+        pull();
+        load(9);
         keyword.setText("没有这首歌");
-        search(() -> keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH), 0);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        load(0);
         assertTrue(Start.texts(activity.findViewById(R.id.mMusicListRv)).contains("暂无数据"));
         activity.findViewById(R.id.mClearIv).performClick();
         assertEquals("", keyword.getText().toString());
     }
 
-    /** Pages of 20 until a short page, which ends loading; a refresh starts again at page 1. */
+    /** Pulling up loads pages of 20 until a short page, which ends loading; each pull starts again at page 1. */
     @Test
     public void paging() throws Exception {
         open(new Intent(app, ChangeMusicActivity.class));
-        SmartRefreshLayout refresh = activity.findViewById(R.id.smartRefreshLayout);
-        activity.onLoadMore(refresh);
+        pullUp();
         load(40);
         assertFalse(noMoreData());
-        activity.onLoadMore(refresh);
+        pullUp();
         load(45);
         assertTrue(noMoreData());
         assertEquals("夏日海风 45", adapter().getData().get(44).name);
-        activity.onRefresh(refresh);
+        pull();
         load(20);
         assertEquals("夏日海风 20", adapter().getData().get(19).name);
+        pullUp();
+        load(40);
+        pull();
+        load(20);
     }
 
     /** A tap plays the row, a second one pauses it, a tap on another switches to it. */
@@ -195,11 +227,8 @@ public class ChangeMusicActivityTest {
     /** Opens change mode for a video of the given length and uses track id; the publish dialog opens. */
     private TXVideoEditer use(long videoDuration, int track, long trackDuration) {
         Backend.route("/video", request -> new byte[2048]);
-        VideoBean bean = new VideoBean();
-        bean.setId(7);
-        bean.setName("海边");
-        bean.setUrl(AppApi.baseUrl() + "video");
-        bean.setDuration(videoDuration);
+        VideoBean bean = new Gson().fromJson("{\"id\": 7, \"name\": \"海边\", \"url\": \"" + AppApi.baseUrl()
+                + "video\", \"duration\": " + videoDuration + "}", VideoBean.class);
         VideoEditerSDK.getInstance().clear();
         open(new Intent(app, ChangeMusicActivity.class).putExtra("video_bean", bean));
         Wait.until(() -> VideoEditerSDK.getInstance().getVideoPath() != null);
@@ -214,29 +243,25 @@ public class ChangeMusicActivityTest {
         return VideoEditerSDK.getInstance().getEditer();
     }
 
+    /** A longer track is cut to the video, at half volume with the video muted; publishing opens the produced video. */
     @Test
     public void change() {
-        use(10000, 3, 20000);
+        assertEquals(List.of(0L, 10000L, false, 0.5f, 0f), bgm(use(10000, 3, 20000)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent produce = shadowOf(app).getNextStartedActivity();
         assertEquals(ProduceVideoActivity.class.getName(), produce.getComponent().getClassName());
+        assertEquals(3, produce.getIntExtra("music_id", 0));
         VideoBean bean = produce.getParcelableExtra("video_bean");
-        assertEquals(3, bean.getMusicId());
-        assertEquals("晨光序曲 3", bean.getMusicName());
         assertTrue(bean.getUrl().startsWith(AppApi.baseUrl() + "file?id="));
         assertEquals(Integer.valueOf(3), MediaRoutes.CHANGED.get(7));
         assertTrue(activity.isFinishing());
     }
 
-    /** A longer track is cut to the video; a shorter one plays whole and loops; half volume, video muted. */
+    /** A shorter track plays whole and loops. */
     @Test
-    public void cutOrLoop() throws Exception {
-        TXVideoEditer editer = use(10000, 3, 20000);
-        assertEquals(List.of(0L, 10000L, false, 0.5f, 0f), bgm(editer));
-        activity.finish();
-        editer = use(10000, 4, 5000);
-        assertEquals(List.of(0L, 5000L, true, 0.5f, 0f), bgm(editer));
+    public void loop() {
+        assertEquals(List.of(0L, 5000L, true, 0.5f, 0f), bgm(use(10000, 4, 5000)));
     }
 
     private static List<Object> bgm(TXVideoEditer editer) {
