@@ -1,17 +1,13 @@
 /*
  * Stand-in for the LiteAV SDK's TXVideoEditConstants (Tencent, not served): the video renderer's
- * output sizes and the value types handed to it.
+ * 720p output size and the value types handed to it.
  */
 package com.tencent.ugc;
 
 import android.graphics.Bitmap;
 
 public class TXVideoEditConstants {
-    public static final int VIDEO_COMPRESSED_360P = 0;
-    public static final int VIDEO_COMPRESSED_480P = 1;
-    public static final int VIDEO_COMPRESSED_540P = 2;
     public static final int VIDEO_COMPRESSED_720P = 3;
-    public static final int VIDEO_COMPRESSED_1080P = 4;
 
     public static class TXRect {
         public float x;

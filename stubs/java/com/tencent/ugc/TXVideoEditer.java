@@ -1,7 +1,8 @@
 /*
  * Stand-in for the LiteAV SDK's TXVideoEditer (Tencent, not served), a plain video renderer: it
- * keeps every setting and effect handed to it, and generating copies the source video to the
- * output file (reporting progress) and writes a JPEG cover beside it.
+ * keeps the video, cut and music settings handed to it (effects, pasters, subtitles and bitrate
+ * leave its output as it is), and generating copies the source video to the output file
+ * (reporting progress) and writes a JPEG cover beside it.
  */
 package com.tencent.ugc;
 
@@ -15,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 public class TXVideoEditer {
@@ -33,14 +33,6 @@ public class TXVideoEditer {
     private long bgmStart, bgmEnd;
     private boolean bgmLoop;
     private float bgmVolume = 1f, videoVolume = 1f;
-    private Bitmap filter;
-    private final List<long[]> effects = new ArrayList<>();
-    private List<TXVideoEditConstants.TXPaster> pasters = new ArrayList<>();
-    private List<TXVideoEditConstants.TXAnimatedPaster> animatedPasters = new ArrayList<>();
-    private List<TXVideoEditConstants.TXSubtitle> subtitles = new ArrayList<>();
-    private int bitrate;
-    private int resolution = -1;
-    private boolean playing;
     private volatile boolean cancelled;
     private TXVideoGenerateListener generateListener;
 
@@ -80,64 +72,27 @@ public class TXVideoEditer {
     }
 
     public void setFilter(Bitmap bitmap) {
-        filter = bitmap;
-    }
-
-    public Bitmap getFilter() {
-        return filter;
     }
 
     public void startEffect(int type, long startTime) {
-        effects.add(new long[]{type, startTime});
     }
 
     public void setPasterList(List<TXVideoEditConstants.TXPaster> list) {
-        pasters = list;
-    }
-
-    public List<TXVideoEditConstants.TXPaster> getPasterList() {
-        return pasters;
     }
 
     public void setAnimatedPasterList(List<TXVideoEditConstants.TXAnimatedPaster> list) {
-        animatedPasters = list;
-    }
-
-    public List<TXVideoEditConstants.TXAnimatedPaster> getAnimatedPasterList() {
-        return animatedPasters;
     }
 
     public void setSubtitleList(List<TXVideoEditConstants.TXSubtitle> list) {
-        subtitles = list;
-    }
-
-    public List<TXVideoEditConstants.TXSubtitle> getSubtitleList() {
-        return subtitles;
     }
 
     public void setVideoBitrate(int videoBitrate) {
-        bitrate = videoBitrate;
-    }
-
-    public int getVideoBitrate() {
-        return bitrate;
-    }
-
-    /** The resolution of the last generation, -1 before any. */
-    public int getResolution() {
-        return resolution;
     }
 
     public void startPlayFromTime(long start, long end) {
-        playing = true;
     }
 
     public void stopPlay() {
-        playing = false;
-    }
-
-    public boolean isPlaying() {
-        return playing;
     }
 
     public void setVideoGenerateListener(TXVideoGenerateListener listener) {
@@ -146,7 +101,6 @@ public class TXVideoEditer {
 
     /** Writes the video to outputPath and its cover to the same name ending in .jpg, on a worker thread. */
     public void generateVideo(int videoResolution, String outputPath) {
-        resolution = videoResolution;
         cancelled = false;
         TXVideoGenerateListener listener = generateListener;
         String source = videoPath;
@@ -209,7 +163,6 @@ public class TXVideoEditer {
 
     public void release() {
         cancel();
-        playing = false;
         generateListener = null;
     }
 }

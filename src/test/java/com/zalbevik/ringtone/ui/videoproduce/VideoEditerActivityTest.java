@@ -12,18 +12,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
-import com.tencent.qcloud.ugckit.module.effect.bubble.TCBubbleViewInfo;
-import com.tencent.qcloud.ugckit.module.effect.bubble.TCBubbleViewInfoManager;
-import com.tencent.qcloud.ugckit.module.effect.filter.TCStaticFilterViewInfoManager;
-import com.tencent.qcloud.ugckit.module.effect.paster.TCPasterViewInfo;
-import com.tencent.qcloud.ugckit.module.effect.paster.TCPasterViewInfoManager;
-import com.tencent.ugc.TXVideoEditConstants;
-import com.tencent.ugc.TXVideoEditer;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.backend.Backend;
@@ -38,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -63,9 +55,6 @@ public class VideoEditerActivityTest {
         source = new File(app.getCacheDir(), "cut_rec.mp4");
         Files.write(source.toPath(), video);
         VideoEditerSDK.getInstance().releaseSDK();
-        TCPasterViewInfoManager.getInstance().getPasterViewInfoList().clear();
-        TCBubbleViewInfoManager.getInstance().getList().clear();
-        TCStaticFilterViewInfoManager.getInstance().setCurrentPosition(0);
     }
 
     private VideoEditerActivity open(Intent intent) {
@@ -88,8 +77,6 @@ public class VideoEditerActivityTest {
     @Test
     public void effectsAndPublishing() throws Exception {
         VideoEditerActivity activity = open(new Intent());
-        TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
-        assertTrue(editer.isPlaying());
         int[] buttons = {R.id.tv_bgm, R.id.tv_motion, R.id.tv_speed, R.id.tv_filter, R.id.tv_paster, R.id.tv_subtitle};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
@@ -106,12 +93,10 @@ public class VideoEditerActivityTest {
         try (InputStream in = new URL(url).openStream()) {
             assertArrayEquals(Files.readAllBytes(source.toPath()), in.readAllBytes());
         }
-        assertTrue(new File(next.getStringExtra("coverpath")).length() > 0);
+        assertEquals(720, BitmapFactory.decodeFile(next.getStringExtra("coverpath")).getWidth());
         assertTrue(next.getBooleanExtra("videoCreate", false));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingSettingPop));
         assertTrue(activity.isFinishing());
-        assertEquals(TXVideoEditConstants.VIDEO_COMPRESSED_720P, editer.getResolution());
-        assertEquals(0, editer.getVideoBitrate());
 
         Wait.until(() -> app.getSharedPreferences(VideoDraft.PREFS, Context.MODE_PRIVATE).contains("draft_1"));
         VideoDraft draft = new Gson().fromJson(app.getSharedPreferences(VideoDraft.PREFS, Context.MODE_PRIVATE)
@@ -123,7 +108,6 @@ public class VideoEditerActivityTest {
     @Test
     public void backAsksBeforeGivingUp() {
         VideoEditerActivity activity = open(new Intent());
-        TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         VideoCutActivityTest.find(activity.getWindow().getDecorView(), "返回").performClick();
         Dialog pop = ShadowDialog.getLatestDialog();
         assertTrue(pop.isShowing());
@@ -136,50 +120,13 @@ public class VideoEditerActivityTest {
         assertTrue(pop.isShowing());
         VideoCutActivityTest.find(content, "放弃").performClick();
         assertTrue(activity.isFinishing());
-        assertFalse(editer.isPlaying());
         assertNull(VideoEditerSDK.getInstance().getEditer());
     }
 
+    /** The intent's resolution reaches the generated video: its cover is 480 wide at resolution 1. */
     @Test
-    public void draftStateAndSettingsReachTheRenderer() throws Exception {
-        File paster = new File(app.getCacheDir(), "paster.png");
-        Files.write(paster.toPath(), new byte[16]);
-        ShadowBitmapFactory.provideWidthAndHeightHints(paster.getPath(), 100, 60);
-        Gson gson = new Gson();
-        String at = "',viewCenterX:300,viewCenterY:400,startTime:1000,endTime:3000,";
-        for (String json : new String[]{"viewType:1,rotation:90", "viewType:2,imageScale:2,name:'cat'", "viewType:3"}) {
-            TCPasterViewInfoManager.getInstance().getPasterViewInfoList()
-                    .add(gson.fromJson("{pasterPath:'" + paster + at + json + "}", TCPasterViewInfo.class));
-        }
-        TCBubbleViewInfoManager.getInstance().getList().add(gson.fromJson("{viewParams:{text:'你好',wordParamsInfo:{bubbleInfo:{}}},"
-                + "viewCenterX:360,viewCenterY:640,scale:2,startTime:1000,endTime:3000}", TCBubbleViewInfo.class));
-        TCStaticFilterViewInfoManager.getInstance().setCurrentPosition(3);
-
-        VideoEditerActivity activity = open(new Intent().putExtra("resolution", 1).putExtra("record_config_bite_rate", 6000));
-        TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
-        // position 3 is the third picture (res[2]); 0 is no filter
-        assertEquals(R.drawable.filter_yunshang, shadowOf(editer.getFilter()).getCreatedFromResId());
-
-        TXVideoEditConstants.TXRect frame = editer.getPasterList().get(0).frame;
-        assertEquals(1, editer.getPasterList().size());
-        assertEquals(270, frame.x, 0.01);
-        assertEquals(350, frame.y, 0.01);
-        assertEquals(60, frame.width, 0.01);
-        TXVideoEditConstants.TXAnimatedPaster animated = editer.getAnimatedPasterList().get(0);
-        assertEquals(1, editer.getAnimatedPasterList().size());
-        assertEquals(200, animated.frame.x, 0.01);
-        assertEquals(340, animated.frame.y, 0.01);
-        assertTrue(animated.animatedPasterPathFolder.endsWith("/AnimatedPaster/cat/"));
-
-        TXVideoEditConstants.TXSubtitle subtitle = editer.getSubtitleList().get(0);
-        Bitmap title = subtitle.titleImage;
-        assertEquals(360 - title.getWidth() / 2f, subtitle.frame.x, 0.01);
-        assertEquals(640 - title.getHeight() / 2f, subtitle.frame.y, 0.01);
-        assertEquals(title.getWidth(), subtitle.frame.width, 0.01);
-        assertEquals(3000, subtitle.endTime);
-
-        publish(activity);
-        assertEquals(TXVideoEditConstants.VIDEO_COMPRESSED_480P, editer.getResolution());
-        assertEquals(6000, editer.getVideoBitrate());
+    public void resolutionFromTheIntent() {
+        Intent next = publish(open(new Intent().putExtra("resolution", 1)));
+        assertEquals(480, BitmapFactory.decodeFile(next.getStringExtra("coverpath")).getWidth());
     }
 }

@@ -15,8 +15,4 @@ public class TCStaticFilterViewInfoManager {
     public int getCurrentPosition() {
         return currentPosition;
     }
-
-    public void setCurrentPosition(int position) {
-        currentPosition = position;
-    }
 }
