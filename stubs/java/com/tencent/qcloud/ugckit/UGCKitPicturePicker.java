@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.ugckit.module.picker.data.PickerManagerKit;
 import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
-import com.tencent.qcloud.ugckit.utils.ToastUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -37,9 +36,7 @@ public class UGCKitPicturePicker extends LinearLayout {
     private final ArrayList<TCVideoFileInfo> pictures = new ArrayList<>();
     private final ArrayList<TCVideoFileInfo> picked = new ArrayList<>();
     private final RecyclerView list;
-    private final TextView count;
     private OnPickerListener listener;
-    private int maxCount = Integer.MAX_VALUE;
     private boolean paused;
 
     public interface OnPickerListener {
@@ -50,27 +47,19 @@ public class UGCKitPicturePicker extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         list = new RecyclerView(context);
-        list.setId(R.id.picker_list);
         list.setLayoutManager(new GridLayoutManager(context, 4));
         list.setAdapter(new Adapter());
         addView(list, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout bar = new LinearLayout(context);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
+        bar.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
         bar.setBackgroundColor(Color.WHITE);
-        count = new TextView(context);
-        count.setId(R.id.picker_count);
-        count.setTextColor(Color.DKGRAY);
-        bar.addView(count, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView next = new TextView(context);
-        next.setId(R.id.picker_next);
         next.setText("下一步");
         next.setTextColor(Color.WHITE);
         next.setBackgroundColor(0xFFFF4D6A);
         next.setPadding(32, 16, 32, 16);
         next.setOnClickListener(v -> {
-            if (picked.size() > maxCount) {
-                ToastUtil.toastShortMessage("最多选择" + maxCount + "张图片");
-            } else if (listener != null) {
+            if (listener != null) {
                 listener.onPickedList(new ArrayList<>(picked));
             }
         });
@@ -83,7 +72,6 @@ public class UGCKitPicturePicker extends LinearLayout {
         } else if (context instanceof Activity) {
             ActivityCompat.requestPermissions((Activity) context, read, REQUEST_READ);
         }
-        showCount();
     }
 
     private void load() {
@@ -92,16 +80,11 @@ public class UGCKitPicturePicker extends LinearLayout {
         list.getAdapter().notifyDataSetChanged();
     }
 
-    private void showCount() {
-        count.setText("已选 " + picked.size() + " 张");
-    }
-
     public void setOnPickerListener(OnPickerListener listener) {
         this.listener = listener;
     }
 
     public void setMinAndMaxCount(int min, int max) {
-        maxCount = max;
     }
 
     public void pauseRequestBitmap() {
@@ -152,7 +135,6 @@ public class UGCKitPicturePicker extends LinearLayout {
                 if (!picked.remove(info)) {
                     picked.add(info);
                 }
-                showCount();
                 notifyDataSetChanged();
             });
         }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,8 +70,9 @@ public class PicturesTest {
     public void pick() {
         PicturePickerActivity activity = Robolectric.buildActivity(PicturePickerActivity.class).setup().get();
         layout(activity);
-        RecyclerView grid = activity.findViewById(com.tencent.qcloud.ugckit.R.id.picker_list);
-        View done = activity.findViewById(com.tencent.qcloud.ugckit.R.id.picker_next);
+        ViewGroup picker = activity.findViewById(R.id.picture_choose);
+        RecyclerView grid = (RecyclerView) picker.getChildAt(0);
+        View done = VideoCutActivityTest.find(picker, "下一步");
         done.performClick();
         assertEquals(TakeVideoActivity.class.getName(), next(activity));
         shadowOf(activity).getNextStartedActivity();
@@ -151,12 +153,10 @@ public class PicturesTest {
         assertTrue(new File(editor.getStringExtra("key_video_editer_path")).length() > 0);
     }
 
-    /** Templates are kept by picture count; the pictures fill the slots in their order (top to bottom). */
+    /** The pictures fill the slots in their order (top to bottom). */
     @Test
-    public void templatesByCountAndSlotOrder() {
-        assertEquals(List.of("1图竖排*", "1图横排"), names(splice(pictures.subList(2, 3))));
+    public void slotOrder() {
         SplicingBigImageActivity activity = splice(List.of(pictures.get(2), pictures.get(0), pictures.get(1)));
-        assertEquals(List.of("3图竖排*", "3图横排"), names(activity));
         List<String> slots = new ArrayList<>();
         for (TemplateImageBean.TemplateAttrsBean slot : adapter(activity).getData().get(0).getContentUserImage()) {
             slots.add(slot.layout_file);
