@@ -5,9 +5,6 @@
 package com.tencent.ugc;
 
 public class TXRecordCommon {
-    public static final int RECORD_RESULT_OK = 0;
-    public static final int RECORD_RESULT_FAILED = -1;
-
     public static class TXRecordResult {
         public int retCode;
         public String descMsg;

@@ -3,6 +3,7 @@
  * The preview is its view turned grey (light grey while the torch is lit); a recording is a run of parts, files whose length in bytes
  * is the part's duration in ms, joined at stop into the result video with a cover picture beside
  * it. Progress goes to the listener every 100 ms; reaching the maximum duration stops recording.
+ * Beauty and filter leave the recording as it is.
  */
 package com.tencent.ugc;
 
@@ -31,8 +32,6 @@ public class TXUGCRecord {
     private int mMaxDuration = 60000;
     private boolean mFrontCamera;
     private boolean mTorch;
-    private int[] mBeautyDepth = new int[4];
-    private Bitmap mFilter;
 
     public static synchronized TXUGCRecord getInstance() {
         if (sInstance == null) {
@@ -89,11 +88,9 @@ public class TXUGCRecord {
     }
 
     public void setBeautyDepth(int style, int beautyLevel, int whitenessLevel, int ruddyLevel) {
-        mBeautyDepth = new int[]{style, beautyLevel, whitenessLevel, ruddyLevel};
     }
 
     public void setFilter(Bitmap filter) {
-        mFilter = filter;
     }
 
     /** Starts a new part; -1 without a camera preview, -2 while a part is being recorded. */
@@ -123,7 +120,7 @@ public class TXUGCRecord {
         pauseRecord();
         TXRecordCommon.TXRecordResult result = new TXRecordCommon.TXRecordResult();
         if (mPartsManager.getPartsPathList().isEmpty()) {
-            result.retCode = TXRecordCommon.RECORD_RESULT_FAILED;
+            result.retCode = -1;
             result.descMsg = "no part recorded";
         } else {
             long now = System.currentTimeMillis();
@@ -138,12 +135,11 @@ public class TXUGCRecord {
                     frame.eraseColor(Color.DKGRAY);
                     frame.compress(Bitmap.CompressFormat.JPEG, 80, coverOut);
                 }
-                result.retCode = TXRecordCommon.RECORD_RESULT_OK;
                 result.descMsg = "record ok";
                 result.videoPath = video.getAbsolutePath();
                 result.coverPath = cover.getAbsolutePath();
             } catch (IOException e) {
-                result.retCode = TXRecordCommon.RECORD_RESULT_FAILED;
+                result.retCode = -1;
                 result.descMsg = e.toString();
             }
         }

@@ -29,7 +29,6 @@ public abstract class AbsActivity extends BaseActivity {
         }
     }
 
-    protected BaseContract.BasePresenter presenter;
     protected FragmentManager fragmentManager;
     private ProgressDialog loading;
 
@@ -39,7 +38,7 @@ public abstract class AbsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
-        presenter = initPresenter();
+        initPresenter();
     }
 
     /** Colours the status bar; fullScreen lays the content under it, darkText turns its text dark. */

@@ -32,14 +32,12 @@ public class Backend {
 
     /** A request: its path, its query and form parameters, its headers and its body. */
     public static class Request {
-        public final String method;
         public final String path;
         public final Map<String, String> params = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public final byte[] body;
 
         Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
             body = exchange.getRequestBody().readAllBytes();
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));

@@ -7,7 +7,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalbevik.ringtone.BR;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.ui.videoproduce.VideoDelayFragment;
 
@@ -72,13 +71,7 @@ public class FragmentVideoDelayBindingImpl extends FragmentVideoDelayBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.fragment == variableId) {
-            setFragment((VideoDelayFragment) variable);
-        }
-        else {
-            variableSet = false;
-        }
-            return variableSet;
+        return variableSet;
     }
 
     @Override

@@ -24,14 +24,11 @@ import retrofit2.http.Query;
  */
 public class AppApi {
     private static Retrofit retrofit;
-    private final Context context;
 
     public AppApi() {
-        this(null);
     }
 
     public AppApi(Context context) {
-        this.context = context;
     }
 
     /** The backend's address: this machine, at port 18080 unless the system property backend.port names another. */

@@ -1,14 +1,11 @@
 package com.zalbevik.ringtone.newnetwork;
 
-import com.google.gson.JsonElement;
-
 /**
- * A backend answer read for its code and msg; data stays raw JSON.
+ * A backend answer read for its code and msg.
  */
 public class JsonEntity {
     private int code;
     private String msg;
-    private JsonElement data;
 
     public int getCode() {
         return code;
@@ -16,9 +13,5 @@ public class JsonEntity {
 
     public String getMsg() {
         return msg;
-    }
-
-    public JsonElement getData() {
-        return data;
     }
 }

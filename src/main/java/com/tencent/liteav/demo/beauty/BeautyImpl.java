@@ -101,9 +101,9 @@ public class BeautyImpl implements Beauty {
         }
         BeautyParams p = mBeautyParams;
         if (p.openBeauty) {
-            mBeautyKit.setBeautyDepth(p.mBeautyStyle, p.mBeautyLevel, p.mWhiteLevel, p.mRuddyLevel);
+            mBeautyKit.setBeautyDepth(0, p.mBeautyLevel, p.mWhiteLevel, p.mRuddyLevel);
         } else {
-            mBeautyKit.setBeautyDepth(p.mBeautyStyle, 0, 0, 0);
+            mBeautyKit.setBeautyDepth(0, 0, 0, 0);
         }
     }
 }

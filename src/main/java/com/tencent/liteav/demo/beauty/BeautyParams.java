@@ -5,7 +5,6 @@ package com.tencent.liteav.demo.beauty;
  */
 public class BeautyParams {
     public boolean openBeauty = true;
-    public int     mBeautyStyle = 0;
     public int     mBeautyLevel = 5;
     public int     mWhiteLevel = 3;
     public int     mRuddyLevel = 2;

@@ -22,20 +22,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One page of the device's media (type 0 all, 1 videos, 2 pictures), newest first; a tap marks the
- * file and hands it to the listener.
+ * One page of the device's media (videos and pictures), newest first; a tap marks the file and
+ * hands it to the listener.
  */
 public class MediaSelectFragment extends Fragment {
-    private static final String TYPE = "type";
     private MediaFileAdapter.OnItemClickListener onMediaItemClicked;
     private final MediaFileAdapter adapter = new MediaFileAdapter();
 
+    /** The app asks only for type 0: all media. */
     public static MediaSelectFragment getNewInstance(int type) {
-        MediaSelectFragment fragment = new MediaSelectFragment();
-        Bundle args = new Bundle();
-        args.putInt(TYPE, type);
-        fragment.setArguments(args);
-        return fragment;
+        return new MediaSelectFragment();
     }
 
     public void setOnMediaItemClicked(MediaFileAdapter.OnItemClickListener listener) {
@@ -47,14 +43,9 @@ public class MediaSelectFragment extends Fragment {
         RecyclerView list = new RecyclerView(requireContext());
         list.setLayoutManager(new GridLayoutManager(requireContext(), PictureTransformVideoActivity.GRID_ITEM_COUNT));
         list.setAdapter(adapter);
-        int type = requireArguments().getInt(TYPE);
         List<Map.Entry<Long, MediaFile>> files = new ArrayList<>();
-        if (type != 2) {
-            query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", files);
-        }
-        if (type != 1) {
-            query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", files);
-        }
+        query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/mp4", files);
+        query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/jpeg", files);
         files.sort((a, b) -> Long.compare(b.getKey(), a.getKey()));
         List<MediaFile> sorted = new ArrayList<>();
         for (Map.Entry<Long, MediaFile> entry : files) {

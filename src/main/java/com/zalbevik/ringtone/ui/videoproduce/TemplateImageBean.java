@@ -9,7 +9,6 @@ import java.util.List;
  * template layers and its user picture slots (positions are fractions of the template).
  */
 public class TemplateImageBean {
-    public int id;
     public String name;
     public int number;
     public int layoutWidth;

@@ -14,7 +14,6 @@ public class PictureTransitionKit {
     public static final long PICTURE_DURATION = 3000;
     private static final PictureTransitionKit INSTANCE = new PictureTransitionKit();
     private final List<Bitmap> pictures = new ArrayList<>();
-    private int transition;
 
     public static PictureTransitionKit getInstance() {
         return INSTANCE;
@@ -35,17 +34,12 @@ public class PictureTransitionKit {
         return 0;
     }
 
-    /** Sets the transition between pictures and answers the video's total length in ms. */
+    /** Answers the video's total length in ms; every transition takes the same time. */
     public long pictureTransition(int type) {
-        transition = type;
         return pictures.size() * PICTURE_DURATION;
     }
 
     public List<Bitmap> getPictures() {
         return pictures;
-    }
-
-    public int getTransition() {
-        return transition;
     }
 }
