@@ -2,8 +2,8 @@
  * Stand-in for LiteAV's TXUGCRecord (Tencent LiteAV SDK, not served): a plain camera and recorder.
  * The preview is its view turned grey (light grey while the torch is lit); a recording is a run of parts, files whose length in bytes
  * is the part's duration in ms, joined at stop into the result video with a cover picture beside
- * it. Progress goes to the listener every 100 ms; reaching the maximum duration stops recording.
- * Beauty and filter leave the recording as it is.
+ * it. Progress goes to the listener every 100 ms; reaching the maximum duration (none until one is
+ * set) stops recording. Beauty and filter leave the recording as it is.
  */
 package com.tencent.ugc;
 
@@ -29,7 +29,7 @@ public class TXUGCRecord {
     private TXCloudVideoView mPreview;
     private File mDir;
     private long mPartStart = -1;
-    private int mMaxDuration = 60000;
+    private int mMaxDuration = Integer.MAX_VALUE;
     private boolean mFrontCamera;
     private boolean mTorch;
 
