@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.backend.Backend;
+import com.zalbevik.ringtone.backend.TaskRoutes;
 import com.zalbevik.ringtone.network.entity.ActivityFinishEvent;
 import com.zalbevik.ringtone.newnetwork.AppApi;
 import com.zalbevik.ringtone.service.DaojishiyulanService;
@@ -137,6 +138,16 @@ public class TaskActivityTest {
 
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(DaojishiyulanService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    /** The billing side answers paid: the wait ends with 已开通vip and the countdown stops. */
+    @Test
+    public void vipWaitEndsWhenPaid() {
+        TaskRoutes.paid = true;
+        EventBus.getDefault().post(new ActivityFinishEvent("BBB"));
+        Wait.until(() -> "已开通vip".equals(ShadowToast.getTextOfLatestToast()));
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(DaojishiyulanService.class.getName(), stopped.getComponent().getClassName());
     }
