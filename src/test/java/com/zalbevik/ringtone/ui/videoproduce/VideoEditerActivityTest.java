@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
@@ -23,7 +23,6 @@ import com.zalbevik.ringtone.backend.Backend;
 import com.zalbevik.ringtone.network.entity.VideoDraft;
 import com.zalbevik.ringtone.newnetwork.AppApi;
 import com.zalbevik.ringtone.ui.video.ProduceVideoActivity;
-import com.zalbevik.ringtone.views.dialog.LoadingSettingPop;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,7 +94,7 @@ public class VideoEditerActivityTest {
         }
         assertEquals(720, BitmapFactory.decodeFile(next.getStringExtra("coverpath")).getWidth());
         assertTrue(next.getBooleanExtra("videoCreate", false));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingSettingPop));
+        assertTrue(VideoCutActivityTest.find(shadowOf(app).getLatestPopupWindow().getContentView(), "设置中...") != null);
         assertTrue(activity.isFinishing());
 
         Wait.until(() -> app.getSharedPreferences(VideoDraft.PREFS, Context.MODE_PRIVATE).contains("draft_1"));
@@ -109,9 +108,9 @@ public class VideoEditerActivityTest {
     public void backAsksBeforeGivingUp() {
         VideoEditerActivity activity = open(new Intent());
         VideoCutActivityTest.find(activity.getWindow().getDecorView(), "返回").performClick();
-        Dialog pop = ShadowDialog.getLatestDialog();
+        PopupWindow pop = shadowOf(app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        View content = pop.getWindow().getDecorView();
+        View content = pop.getContentView();
         assertTrue(VideoCutActivityTest.find(content, app.getString(R.string.confirm_cancel_edit_content)) != null);
         VideoCutActivityTest.find(content, "点错了").performClick();
         assertFalse(pop.isShowing() || activity.isFinishing());
