@@ -43,17 +43,9 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public boolean isFill() {
-        return mFill;
-    }
-
     public void setFlingMode(boolean flingMode) {
         mFlingMode = flingMode;
         invalidate();
-    }
-
-    public boolean isFlingMode() {
-        return mFlingMode;
     }
 
     public void start() {
@@ -69,10 +61,6 @@ public class WaveView extends View {
             invalidate();
         });
         mAnimator.start();
-    }
-
-    public boolean isRunning() {
-        return mAnimator != null;
     }
 
     @Override

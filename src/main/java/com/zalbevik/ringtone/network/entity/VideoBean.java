@@ -79,10 +79,7 @@ public class VideoBean implements Parcelable {
     public void setAddTime(String addTime) { this.addTime = addTime; }
     public int getCollectNumber() { return collectNumber; }
     public void setCollectNumber(int collectNumber) { this.collectNumber = collectNumber; }
-    public String getMusicName() { return musicName; }
     public void setMusicName(String musicName) { this.musicName = musicName; }
-    public int getMusicId() { return musicId; }
     public void setMusicId(int musicId) { this.musicId = musicId; }
     public long getDuration() { return duration; }
-    public void setDuration(long duration) { this.duration = duration; }
 }
