@@ -18,7 +18,9 @@ import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,9 +150,20 @@ public class Start {
         throw new IllegalArgumentException("no activity or service named " + name + " in the manifest");
     }
 
+    /** A finger's tap at (x, y) of the view, given to the window that holds it. */
+    public static void tap(View view, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0] + x, at[1] + y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, at[0] + x, at[1] + y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown views that are laid out with a size. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getHeight() == 0) {
             return out;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -166,7 +180,11 @@ public class Start {
 
     private static void wallpaper(Application app, Class<?> cls) throws Exception {
         SharedPreferences.Editor settings = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).edit();
-        settings.putString("key_video_path", new File("target/wallpaper.mp4").getAbsolutePath());
+        File video = new File("target/wallpaper.mp4");
+        if (!video.exists()) {
+            Files.write(video.toPath(), new byte[1024]);
+        }
+        settings.putString("key_video_path", video.getAbsolutePath());
         for (int i = 1; i < arguments.length; i++) {
             String[] pair = arguments[i].split("=", 2);
             if (pair[0].equals("key_voice_enable")) {
@@ -177,7 +195,9 @@ public class Start {
         }
         settings.commit();
         String path = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).getString("key_video_path", "");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        if (new File(path).exists()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        }
         WallpaperService service = (WallpaperService) Robolectric.setupService(cls.asSubclass(WallpaperService.class));
         WallpaperService.Engine engine = service.onCreateEngine();
         SurfaceHolder holder = holder();

@@ -78,7 +78,8 @@ public class UGCKitVideoEdit extends LinearLayout implements IVideoEditKit {
     @Override
     public void start() {
         PlayerManagerKit.getInstance().startPlay();
-        status.setText("播放中\n" + VideoEditerSDK.getInstance().getVideoPath());
+        VideoEditerSDK sdk = VideoEditerSDK.getInstance();
+        status.setText("播放中 " + time(sdk.getCutterStartTime()) + " - " + time(sdk.getCutterEndTime()) + "\n" + sdk.getVideoPath());
     }
 
     @Override

@@ -78,16 +78,15 @@ public class Backend {
     }
 
     /**
-     * Starts the server once; later calls leave it running. The server is kept in the system
-     * properties, so that another class loader of this class (each Robolectric sandbox has one)
-     * takes it over with its own routes instead of binding the port again.
+     * Starts the server once; later calls leave it running and serve it this class's routes. The
+     * server is kept in the system properties, so that another class loader of this class (each
+     * Robolectric sandbox has one) takes it over with its own routes instead of binding the port again.
      */
     public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
-        }
-        register();
         Object running = System.getProperties().get("backend.server");
+        if (server == null) {
+            register();
+        }
         if (running instanceof HttpServer) {
             server = (HttpServer) running;
             server.removeContext("/");

@@ -3,6 +3,7 @@ package com.zalbevik.ringtone.ui
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
@@ -42,5 +43,6 @@ class TestActivity : AppCompatActivity() {
             }
         }, 1, 3, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         findViewById<TextView>(R.id.text).text = spannableString
+        findViewById<TextView>(R.id.text).movementMethod = LinkMovementMethod.getInstance()
     }
 }

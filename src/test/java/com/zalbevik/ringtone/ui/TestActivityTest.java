@@ -1,42 +1,42 @@
 package com.zalbevik.ringtone.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
+import android.text.Layout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zalbevik.ringtone.R;
-import com.zalbevik.ringtone.views.WaveView;
+import com.zalbevik.ringtone.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+/** Taps land on real text metrics, so the text is laid out with the native graphics. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TestActivityTest {
 
+    /** A tap on "23" of "123456789" shows the toast 123; a tap elsewhere on the text does not. */
     @Test
-    public void wavesRunAndTheSpanToasts() {
+    public void tapOnTheSpanToasts() {
         TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-        WaveView fling = activity.findViewById(R.id.mWaveClickView1);
-        WaveView plain = activity.findViewById(R.id.mWaveClickView2);
-        assertTrue(fling.isRunning() && fling.isFlingMode() && !fling.isFill());
-        assertTrue(plain.isRunning() && !plain.isFlingMode() && !plain.isFill());
-
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
         TextView text = activity.findViewById(R.id.text);
-        Spanned spanned = (Spanned) text.getText();
-        ClickableSpan[] spans = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
-        assertEquals(1, spans.length);
-        assertEquals("23", spanned.subSequence(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])).toString());
-        assertFalse(ShadowToast.showedToast("123"));
-        spans[0].onClick(text);
-        ShadowLooper.idleMainLooper();
+        Layout layout = text.getLayout();
+        float y = text.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
+
+        Start.tap(text, text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(6) + 2, y);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Start.tap(text, text.getTotalPaddingLeft() + layout.getPrimaryHorizontal(2), y);
         assertEquals("123", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevik.ringtone.R;
+import com.zalbevik.ringtone.Start;
 import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.backend.Backend;
 import com.zalbevik.ringtone.backend.TaskRoutes;
@@ -119,7 +120,13 @@ public class TaskActivityTest {
         Intent intro = next();
         assertEquals(WebviewnewActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("https://h5.pay.example/pay/huodong/jianjie.html", intro.getStringExtra("url"));
-        click(R.id.kaitong_vip);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        View entry = activity.findViewById(R.id.kaitong_vip);
+        assertTrue(Start.texts((View) entry.getParent()).contains("开通VIP"));
+        Start.tap(entry, entry.getWidth() / 2f, entry.getHeight() / 2f);
         Intent vip = next();
         assertEquals(WebviewshowyulanActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals(AppApi.baseUrl() + "pay/vip.html?phone=&appChannel=official", vip.getStringExtra("url"));

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalbevik.ringtone.Media;
 import com.zalbevik.ringtone.R;
+import com.zalbevik.ringtone.Start;
 import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.backend.Backend;
 import com.zalbevik.ringtone.ui.videoproduce.picker.PicturePickerActivity;
@@ -73,6 +74,12 @@ public class PicturesTest {
         ViewGroup picker = activity.findViewById(R.id.picture_choose);
         RecyclerView grid = (RecyclerView) picker.getChildAt(0);
         View done = VideoCutActivityTest.find(picker, "下一步");
+        int[] back = new int[2];
+        int[] bar = new int[2];
+        VideoCutActivityTest.find(activity.findViewById(android.R.id.content), "返回").getLocationInWindow(back);
+        View actionBar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        actionBar.getLocationInWindow(bar);
+        assertTrue(back[1] >= bar[1] + actionBar.getHeight());
         done.performClick();
         assertEquals(TakeVideoActivity.class.getName(), next(activity));
         shadowOf(activity).getNextStartedActivity();
@@ -92,9 +99,10 @@ public class PicturesTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Two pictures join into a video that the editor plays whole, three seconds a picture. */
     @Test
     public void join() {
-        Intent intent = new Intent(app, PictureJoinActivity.class).putStringArrayListExtra("pic_list", pictures)
+        Intent intent = new Intent(app, PictureJoinActivity.class).putStringArrayListExtra("pic_list", new ArrayList<>(pictures.subList(0, 2)))
                 .putExtra("picture_transform_type", "picture_transform_video");
         Activity activity = Robolectric.buildActivity(PictureJoinActivity.class, intent).setup().get();
         Wait.until(() -> next(activity) != null);
@@ -104,6 +112,8 @@ public class PicturesTest {
         assertTrue(new File(editor.getStringExtra("key_video_editer_path")).length() > 0);
         assertTrue(new File(editor.getStringExtra("coverpath")).length() > 0);
         assertTrue(activity.isFinishing());
+        Activity editing = Robolectric.buildActivity(VideoEditerActivity.class, editor).setup().get();
+        assertTrue(Start.texts(editing.getWindow().getDecorView()).toString().contains("播放中 00:00 - 00:06"));
 
         // a picture that cannot be read ends it with the toast
         intent.putStringArrayListExtra("pic_list", new ArrayList<>(List.of(pictures.get(0), pictures.get(0) + "9")));

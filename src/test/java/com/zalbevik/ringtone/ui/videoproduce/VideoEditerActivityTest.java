@@ -11,12 +11,15 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
 import com.tencent.qcloud.ugckit.module.effect.VideoEditerSDK;
+import com.tencent.qcloud.ugckit.module.effect.paster.TCPasterViewInfo;
+import com.tencent.qcloud.ugckit.module.effect.paster.TCPasterViewInfoManager;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.Wait;
 import com.zalbevik.ringtone.backend.Backend;
@@ -30,13 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
@@ -127,5 +134,23 @@ public class VideoEditerActivityTest {
     public void resolutionFromTheIntent() {
         Intent next = publish(open(new Intent().putExtra("resolution", 1)));
         assertEquals(480, BitmapFactory.decodeFile(next.getStringExtra("coverpath")).getWidth());
+    }
+
+    /** A saved paster is read back into the editor as it opens; its file is decoded by the native graphics. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedPasterIsReplayed() throws Exception {
+        File paster = new File(app.getCacheDir(), "paster.png");
+        try (OutputStream out = new FileOutputStream(paster)) {
+            Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<TCPasterViewInfo> pasters = TCPasterViewInfoManager.getInstance().getPasterViewInfoList();
+        pasters.add(new Gson().fromJson("{pasterPath:'" + paster + "',viewType:1,imageScale:1,viewCenterX:300,viewCenterY:400,"
+                + "startTime:1000,endTime:3000}", TCPasterViewInfo.class));
+        try {
+            assertFalse(open(new Intent()).isFinishing());
+        } finally {
+            pasters.clear();
+        }
     }
 }

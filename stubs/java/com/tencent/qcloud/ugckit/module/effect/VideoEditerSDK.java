@@ -34,7 +34,7 @@ public class VideoEditerSDK {
         return editer;
     }
 
-    /** Loads the video: its duration (0 when unreadable) becomes the cut range. */
+    /** Loads the video: its duration becomes the cut range; one that can't be read leaves the range as it is. */
     public void setVideoPath(String path) {
         initSDK();
         videoPath = path;
@@ -46,8 +46,10 @@ public class VideoEditerSDK {
             duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         } catch (RuntimeException ignored) {
         }
-        constructVideoInfo(new TXVideoEditConstants.TXVideoInfo(), duration);
-        setCutterStartTime(0, duration);
+        if (duration > 0) {
+            constructVideoInfo(new TXVideoEditConstants.TXVideoInfo(), duration);
+            setCutterStartTime(0, duration);
+        }
     }
 
     public String getVideoPath() {
