@@ -13,8 +13,7 @@ import com.zalbevik.ringtone.utils.ValidateTime;
 import java.util.List;
 
 /**
- * Binds one task row; the action badge is left untouched when the task has never been completed,
- * so it keeps whatever a recycled view last showed.
+ * Binds one task row; a task that has never been completed shows the to-do badge.
  */
 public class DailyAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
     public DailyAdapter(int layoutResId, @Nullable List<TaskBean> data) {
@@ -36,6 +35,9 @@ public class DailyAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
                 helper.setBackgroundResource(R.id.quwancheng, R.drawable.biaoqian_task_lijilingqu_fast);
                 helper.setText(R.id.quwancheng, "已完成");
             }
+        } else {
+            helper.setBackgroundResource(R.id.quwancheng, R.drawable.biaoqian_task_lijilingqu);
+            helper.setText(R.id.quwancheng, "去完成");
         }
     }
 }

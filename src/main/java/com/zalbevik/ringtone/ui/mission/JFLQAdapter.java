@@ -74,6 +74,7 @@ public class JFLQAdapter extends BaseQuickAdapter<JifenjinfuBean, BaseViewHolder
 
         // A claimed day overrides the weekday label with the claimed text and always uses the
         // completed images; the corner marker appears only when that day is today.
+        helper.setVisible(R.id.jiaobiao,false);
         if (item.isIsSign()) {
             helper.setText(R.id.day,"已领取");
             helper.setImageResource(R.id.yinfu, R.mipmap.note_ture);
@@ -81,8 +82,6 @@ public class JFLQAdapter extends BaseQuickAdapter<JifenjinfuBean, BaseViewHolder
             helper.setImageResource(R.id.jx_you, R.mipmap.juxing_ture);
             isDateOneBigger=DateFormatUtil.isDateOneBigger(isDateOneBigger3, isDateOneBigger4);
             if (isDateOneBigger.equals("=")){
-                // The marker is only ever made visible here and below, never hidden, so a recycled
-                // cell can keep a stale marker.
                 helper.setVisible(R.id.jiaobiao,true);
             }
         } else {

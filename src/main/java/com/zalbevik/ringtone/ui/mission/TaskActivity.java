@@ -150,6 +150,7 @@ public class TaskActivity extends BasenewActivity {
     private void qinadaolist() {
 
         jifenjinfuBeans.clear();
+        jflqAdapter.notifyDataSetChanged();
         AppApi api = new AppApi(TaskActivity.this);
         api.appTaskSignConfigconfig().enqueue(new Callback<BaseBeanList<JifenjinfuBean>>() {
             @Override
@@ -184,7 +185,7 @@ public class TaskActivity extends BasenewActivity {
                             }
                         }
                         // The wallet is refreshed only after a successful sign list load. On
-                        // failure the list stays cleared and nothing is shown.
+                        // failure the list stays cleared and a message is shown.
                         getwallet();
                     } else {
                         ToastUtil.toastShortMessage(response.body().getMsg());
@@ -196,7 +197,7 @@ public class TaskActivity extends BasenewActivity {
 
             @Override
             public void onFailure(Call<BaseBeanList<JifenjinfuBean>> call, Throwable t) {
-
+                ToastUtil.toastShortMessage("网络错误");
             }
         });
     }
@@ -258,11 +259,8 @@ public class TaskActivity extends BasenewActivity {
         hongBaoPop.setOnDialogClickListener(new OnDialogClickListener() {
             @Override
             public void onConfirm(int position) {
-                // The success popup is shown at once, without waiting for the completion response.
+                // The success popup is shown once the completion response confirms the reward.
                 renwuwancheng(xirentasktype);
-                if (hongBaotwoPop != null && !hongBaotwoPop.isShowing()) {
-                    hongBaotwoPop.showPopupWindow();
-                }
             }
 
             @Override
@@ -299,11 +297,11 @@ public class TaskActivity extends BasenewActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.quwancheng) {
                     TextView tv = (TextView) view.findViewById(R.id.quwancheng);
-                    // The button text is the completed-state flag. The remaining time is always
-                    // computed from the first task in the list, whatever row was tapped.
+                    // The button text is the completed-state flag. The remaining time is computed
+                    // from the task of the tapped row.
                     if (tv.getText().equals("已完成")) {
                         ToastUtil.toastShortMessage("当前任务剩余时间" + ValidateTime.validateTimenew(DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss",
-                                Long.parseLong(dailyBeans.get(0).getLastCompleteTime())), Constants.getnewtimes(), dailyBeans.get(0).getTimeInterval()) + "分钟");
+                                Long.parseLong(dailyBeans.get(position).getLastCompleteTime())), Constants.getnewtimes(), dailyBeans.get(position).getTimeInterval()) + "分钟");
                     } else {
                         // The server must confirm the task can be done before any ad is loaded.
                         canComplete(richengtasktype);
@@ -401,13 +399,17 @@ public class TaskActivity extends BasenewActivity {
      * @param taskId
      */
     private void renwuwancheng(int taskId) {
-        // Reports a finished task. Only task 3, the daily ad task, reloads the daily list and
-        // shows the reward popup. Every successful report refreshes the wallet.
+        // Reports a finished task. Task 1, the new-user red packet, opens its success popup; only
+        // task 3, the daily ad task, reloads the daily list and shows the reward popup. Every
+        // successful report refreshes the wallet.
         new AppApi(this).appTaskHistoryDetail(taskId + "").enqueue(new Callback<JsonEntity>() {
             @Override
             public void onResponse(Call<JsonEntity> call, Response<JsonEntity> response) {
                 if (response.body() != null) {
                     if (response.body().getCode() == 0) {
+                        if (taskId == xirentasktype && hongBaotwoPop != null && !hongBaotwoPop.isShowing()) {
+                            hongBaotwoPop.showPopupWindow();
+                        }
                         //完成任务成功  日程才弹出窗口
                         if (taskId == 3) {
 
@@ -537,7 +539,7 @@ public class TaskActivity extends BasenewActivity {
 
             @Override
             public void onFailure(Call<JsonEntity> call, Throwable t) {
-
+                ToastUtil.toastShortMessage("网络错误");
             }
         });
     }
@@ -818,9 +820,10 @@ public class TaskActivity extends BasenewActivity {
                             @Override
                             public void run() {
                                 // Both branches build a fresh dialog, so the dismiss calls
-                                // elsewhere always act on the newest instance.
+                                // elsewhere always act on the newest instance; an older one is
+                                // dismissed first.
                                 if (logindialog != null) {
-                                    logindialog = null;
+                                    logindialog.dismiss();
                                     logindialog = new LoginDialog(TaskActivity.this);
                                     logindialog.setOnDialogClickListener(new OnDialogloginClickListener() {
                                         @Override

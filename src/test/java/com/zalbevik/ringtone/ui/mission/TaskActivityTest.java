@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
@@ -72,9 +75,9 @@ public class TaskActivityTest {
         PopupWindow hongBao = popup("hongBaoPop");
         assertTrue(hongBao.isShowing());
         hongBao.getContentView().findViewById(R.id.img_ok).performClick();
+        Wait.until(() -> text(R.id.profit_yf).equals("500"));
         idle(300);
         assertTrue(popup("hongBaotwoPop").isShowing());
-        Wait.until(() -> text(R.id.profit_yf).equals("500"));
     }
 
     @Test
@@ -103,6 +106,26 @@ public class TaskActivityTest {
 
         rows(R.id.richengRv).getChildAt(0).findViewById(R.id.quwancheng).performClick();
         Wait.until(() -> "当前任务剩余时间30分钟".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Each daily row answers for its own task, and a row rebound to a task never done shows 去完成 again. */
+    @Test
+    public void eachDailyRowShowsItsOwnTask() {
+        List<Object> tasks = new ArrayList<>(List.of(task(3, ""), task(2, String.valueOf(System.currentTimeMillis()))));
+        Backend.route("/app/appTask/list", r -> Backend.ok(tasks));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(TaskActivity.class).setup();
+        activity = controller.get();
+        Wait.until(() -> rows(R.id.richengRv).getChildCount() == 2);
+        assertEquals("已完成", cell(R.id.richengRv, 1, R.id.quwancheng));
+        rows(R.id.richengRv).getChildAt(1).findViewById(R.id.quwancheng).performClick();
+        Wait.until(() -> "当前任务剩余时间1440分钟".equals(ShadowToast.getTextOfLatestToast()));
+
+        tasks.set(1, task(2, ""));
+        rows(R.id.richengRv).getChildAt(0).findViewById(R.id.quwancheng).performClick();
+        Wait.until(() -> text(R.id.profit_yf).equals("1000"));
+        Wait.settle(300);
+        assertEquals("去完成", cell(R.id.richengRv, 1, R.id.quwancheng));
     }
 
     @Test
@@ -138,6 +161,10 @@ public class TaskActivityTest {
     public void vipWaitStartsTheCountdownUntilCancelled() {
         EventBus.getDefault().post(new ActivityFinishEvent("BBB"));
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof LoginDialog && ShadowDialog.getLatestDialog().isShowing());
+        LoginDialog first = (LoginDialog) ShadowDialog.getLatestDialog();
+        EventBus.getDefault().post(new ActivityFinishEvent("BBB"));
+        Wait.until(() -> ShadowDialog.getLatestDialog() != first);
+        assertFalse(first.isShowing());
         LoginDialog dialog = (LoginDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -157,6 +184,11 @@ public class TaskActivityTest {
         Wait.until(() -> "已开通vip".equals(ShadowToast.getTextOfLatestToast()));
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(DaojishiyulanService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    private static Map<String, Object> task(int id, String lastCompleteTime) {
+        return Map.of("taskId", id, "taskTitle", "任务" + id, "taskDesc", "", "goldAmount", 1000, "timeInterval", id == 2 ? 1440 : 30,
+                "lastCompleteTime", lastCompleteTime);
     }
 
     private RecyclerView rows(int id) {
