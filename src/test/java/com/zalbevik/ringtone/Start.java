@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -197,6 +198,8 @@ public class Start {
         String path = app.getSharedPreferences("key_video_wallpaper_sp", Context.MODE_PRIVATE).getString("key_video_path", "");
         if (new File(path).exists()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(15000, 0));
+        } else {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(path), new FileNotFoundException(path));
         }
         WallpaperService service = (WallpaperService) Robolectric.setupService(cls.asSubclass(WallpaperService.class));
         WallpaperService.Engine engine = service.onCreateEngine();

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -218,9 +219,11 @@ public abstract   class BasenewActivity<T extends BasePresenter> extends AppComp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CALL_PERMISSION) {
             // The length check guards grantResults[0] when the request was cancelled and both
-            // arrays are empty.
+            // arrays are empty. Once granted, the number stored by call() is dialled.
             if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ToastUtils.showShort("请允许拨号权限后再试");
+            } else if (permissions.length != 0) {
+                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(callPhone)));
             }
         }
     }

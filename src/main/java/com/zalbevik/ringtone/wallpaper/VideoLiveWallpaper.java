@@ -136,6 +136,7 @@ public class VideoLiveWallpaper extends WallpaperService {
                 mMediaPlayer.prepare();
                 mMediaPlayer.start();
             } catch (IOException e) {
+                playerState = STATE_ERROR;
             }
         }
 
