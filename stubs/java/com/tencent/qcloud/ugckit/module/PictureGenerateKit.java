@@ -2,6 +2,7 @@
  * Stand-in for UGCKit's PictureGenerateKit (Tencent UGCKit, not served; the encoder is a plain
  * stand-in): writes the pictures of PictureTransitionKit, as JPEG frames one after another, into
  * the video file and the first one into the cover, telling progress and the end on the main thread.
+ * Test code sets fail to have generations end with an error code, as a failing encoder does.
  */
 package com.tencent.qcloud.ugckit.module;
 
@@ -15,6 +16,7 @@ import com.tencent.qcloud.ugckit.module.picturetransition.PictureTransitionKit;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.List;
 public class PictureGenerateKit {
     private static final PictureGenerateKit INSTANCE = new PictureGenerateKit();
     private final Handler main = new Handler(Looper.getMainLooper());
+    public static volatile boolean fail;
     private OnUpdateUIListener listener;
     private volatile boolean stopped;
     private String videoOutputPath;
@@ -40,6 +43,7 @@ public class PictureGenerateKit {
         stopped = false;
         new Thread(() -> {
             try {
+                if (fail) throw new IOException("encoder failed");
                 File dir = ((Application) Class.forName("android.app.ActivityThread")
                         .getMethod("currentApplication").invoke(null)).getCacheDir();
                 long now = System.currentTimeMillis();

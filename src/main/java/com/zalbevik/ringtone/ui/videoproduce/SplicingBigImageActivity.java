@@ -166,7 +166,8 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
 
   public void onFinishClick(View view) {
     if (mTemplateImageBeans != null && mTemplateImageBeans.size() > 0) {
-      // Disabled so a second tap cannot start another generation.
+      // Disabled so a second tap cannot start another generation; enabled again when the
+      // permission is refused or the generation ends without a video.
       view.setEnabled(false);
       TemplateImageBean templateImageBean = mTemplateImageBeans.get(selectPosition);
       // The bitmap is taken on the main thread at the template's own layout size, before the
@@ -184,7 +185,10 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
                     new Thread(()-> savePhotoToSDCard(bitmap)).start();
                   }
                 } else {
-                  runOnUiThread(() -> ToastsKt.toast(this, getResources().getString(R.string.need_permission)));
+                  runOnUiThread(() -> {
+                    ToastsKt.toast(this, getResources().getString(R.string.need_permission));
+                    view.setEnabled(true);
+                  });
                 }
               }, e -> {
                 e.printStackTrace();
@@ -227,6 +231,7 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
       if (PictureTransitionKit.getInstance().setPictureList(bitmapArrayList) == -1) {
         ToastUtil.toastShortMessage(getResources().getString(R.string.tc_picture_join_activity_toast_picture_is_abnormal_and_finish_editing));
         PictureGenerateKit.getInstance().stopGenerate();
+        findViewById(R.id.tv_finish).setEnabled(true);
         return;
       }
       // The returned total duration sets the cut range from 0 to the end and the video info.
@@ -257,6 +262,12 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
       public void onUIComplete(int errCode, String msg) {
         UGCKitConstants.isVolumeVisible = false;
         mProgressFragmentUtil.dismissLoadingProgress();
+        // A nonzero code means no video was made: the error is shown and the user stays here.
+        if (errCode != 0) {
+          ToastUtil.toastShortMessage("视频生成失败: " + msg);
+          findViewById(R.id.tv_finish).setEnabled(true);
+          return;
+        }
         // Hands the generated video and cover paths to the editor; this screen finishes so Back
         // does not return to it.
         Intent intent = new Intent(SplicingBigImageActivity.this, VideoEditerActivity.class);
@@ -269,6 +280,7 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
 
       @Override
       public void onUICancel() {
+        findViewById(R.id.tv_finish).setEnabled(true);
       }
     });
   }

@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.qcloud.ugckit.module.PictureGenerateKit;
 import com.zalbevik.ringtone.Media;
 import com.zalbevik.ringtone.R;
 import com.zalbevik.ringtone.Start;
@@ -99,6 +100,23 @@ public class PicturesTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Opened by its starter for splicing, the picker hands the picked pictures to the splicing screen. */
+    @Test
+    public void pickForSplicing() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PicturePickerActivity.startActivity(caller, PicturePickerActivity.PICTURE_MERGE_BIGPCITURE);
+        PicturePickerActivity activity = Robolectric.buildActivity(PicturePickerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        layout(activity);
+        ViewGroup picker = activity.findViewById(R.id.picture_choose);
+        for (int i = 0; i < 3; i++) {
+            ((RecyclerView) picker.getChildAt(0)).getChildAt(i).performClick();
+        }
+        VideoCutActivityTest.find(picker, "下一步").performClick();
+        Intent splice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplicingBigImageActivity.class.getName(), splice.getComponent().getClassName());
+        assertEquals(pictures, splice.getStringArrayListExtra(SplicingBigImageActivity.SPLICING_BIG_IMAGE_ARRAY));
+    }
+
     /** Two pictures join into a video that the editor plays whole, three seconds a picture. */
     @Test
     public void join() {
@@ -172,6 +190,27 @@ public class PicturesTest {
             slots.add(slot.layout_file);
         }
         assertEquals(List.of(pictures.get(2), pictures.get(0), pictures.get(1)), slots);
+    }
+
+    /** A generation that fails says so and opens no editor; splicing stays on its screen, joining ends. */
+    @Test
+    public void failedGeneration() {
+        SplicingBigImageActivity activity = splice(pictures);
+        PictureGenerateKit.fail = true;
+        try {
+            activity.findViewById(R.id.tv_finish).performClick();
+            Wait.until(() -> ShadowToast.getTextOfLatestToast() != null || next(activity) != null);
+            assertEquals("视频生成失败: encoder failed", ShadowToast.getTextOfLatestToast());
+            assertNull(next(activity));
+            assertFalse(activity.isFinishing());
+
+            Intent intent = new Intent(app, PictureJoinActivity.class).putStringArrayListExtra("pic_list", pictures);
+            Activity join = Robolectric.buildActivity(PictureJoinActivity.class, intent).setup().get();
+            Wait.until(join::isFinishing);
+            assertNull(next(join));
+        } finally {
+            PictureGenerateKit.fail = false;
+        }
     }
 
     /** A refused storage permission says so and opens nothing. */

@@ -62,13 +62,14 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
         mUGCKitPicturePicker = findViewById(R.id.picture_choose);
 
         // An empty pick opens the camera screen. A non-empty pick is stored for the popup
-        // callbacks and immediately starts picture-to-video.
+        // callbacks and immediately starts the type the starter asked for, picture-to-video when
+        // none was given.
         mUGCKitPicturePicker.setOnPickerListener(tcVideoFileInfos -> {
             if (tcVideoFileInfos.isEmpty()) {
                 startActivity(new Intent(this, TakeVideoActivity.class));
             } else {
                 this.tcVideoFileInfos = tcVideoFileInfos;
-                startPictureJoinActivity(tcVideoFileInfos, PICTURE_TRANSFORM_VIDEO);
+                startPictureJoinActivity(tcVideoFileInfos, getIntent().getIntExtra(PICTURE_TYPE, PICTURE_TRANSFORM_VIDEO));
                 bannerOrPinTuPopupWindow.showPopupWindow();
             }
         });

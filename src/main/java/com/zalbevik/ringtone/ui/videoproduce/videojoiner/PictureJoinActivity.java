@@ -39,6 +39,12 @@ public class PictureJoinActivity extends BaseActivity {
             @Override
             public void onUIComplete(int errCode, String msg) {
                 mProgressFragmentUtil.dismissLoadingProgress();
+                // A nonzero code means no video was made: the error is shown and nothing opens.
+                if (errCode != 0) {
+                    ToastUtil.toastShortMessage("视频生成失败: " + msg);
+                    finish();
+                    return;
+                }
                 Intent intent = new Intent(PictureJoinActivity.this, VideoEditerActivity.class);
                 intent.putExtra("key_video_editer_path", PictureGenerateKit.getInstance().getVideoOutputPath());
                 intent.putExtra("coverpath", PictureGenerateKit.getInstance().getCoverPath());
