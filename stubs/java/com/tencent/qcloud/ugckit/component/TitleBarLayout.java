@@ -38,6 +38,10 @@ public class TitleBarLayout extends LinearLayout {
         return this;
     }
 
+    public TextView getRightTitle() {
+        return right;
+    }
+
     public void setOnBackClickListener(OnClickListener listener) {
         back.setOnClickListener(listener);
     }

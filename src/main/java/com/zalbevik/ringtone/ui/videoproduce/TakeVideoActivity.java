@@ -311,6 +311,10 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
 
     @Override
     public void onDestroy() {
+        // A countdown still running would start recording after this screen is gone.
+        if (delayRecordTimer != null){
+            delayRecordTimer.cancel();
+        }
         // The progress view is released before super.onDestroy, while the binding is still in use.
         binding.recordProgressView.release();
         super.onDestroy();
@@ -397,7 +401,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
         // Only the flag and the button visibility change here. The recorder is not called.
         if (mIsTorchOpenFlag){
             mIsTorchOpenFlag = false;
-            if (mConfig.mTouchFocus){
+            if (mConfig.mFrontCamera){
                 ViewUtils.gone(binding.tvFlashlight);
             }else{
                 ViewUtils.visible(binding.tvFlashlight);

@@ -18,6 +18,8 @@ import com.tencent.qcloud.ugckit.basic.UGCKitResult;
 import com.tencent.qcloud.ugckit.module.cut.IVideoCutKit;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
 
+import java.io.IOException;
+
 public class VideoCutActivity extends AbsActivity {
     private String          TAG             = "TCVideoCutActivity";
     private int             mVideoResolution= -1;
@@ -49,7 +51,8 @@ public class VideoCutActivity extends AbsActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        onBackPressed();
+        // 下一步 cuts as the kit's own 下一步 does; the cut result opens the editor.
+        mUGCKitVideoCut.getTitleBar().getRightTitle().performClick();
         return super.onOptionsItemSelected(item);
     }
 
@@ -106,16 +109,22 @@ public class VideoCutActivity extends AbsActivity {
     // 跳转至编辑界面
     private void startEditActivity(UGCKitResult result) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+        String sDuration;
         try {
             // If the cut output cannot be read, show a toast and close this screen without opening
-            // the editor.
+            // the editor. The retriever is released either way.
             mediaMetadataRetriever.setDataSource(result.outputPath);
+            sDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         } catch (Exception e) {
             ToastUtil.toastShortMessage("视频异常,请重试");
             finish();
             return;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException ignored) {
+            }
         }
-        String sDuration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         // Duration metadata is in milliseconds, so integer division gives whole seconds. For
         // example, "15500" becomes 15.
         long duration = Long.valueOf(sDuration) / 1000;

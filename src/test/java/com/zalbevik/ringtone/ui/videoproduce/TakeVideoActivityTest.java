@@ -249,6 +249,21 @@ public class TakeVideoActivityTest {
         assertEquals(Color.DKGRAY, ((ColorDrawable) view(R.id.video_view).getBackground()).getColor());
     }
 
+    /** A countdown left running by a closed screen records nothing later, not even in the next recording screen. */
+    @Test
+    public void closingDuringTheCountdownRecordsNothingLater() {
+        open();
+        view(R.id.iv_record).performClick();
+        run(1000);
+        view(R.id.iv_close).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        controller.pause().stop().destroy();
+        open();
+        run(3000);
+        assertEquals(VideoRecordSDK.STATE_NONE, VideoRecordSDK.getInstance().getRecordState());
+        assertFalse(shown(R.id.tv_progress_time));
+    }
+
     @Test
     public void backPopupCancelFinishes() {
         open();

@@ -77,6 +77,19 @@ public class VideoCutActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** 下一步 in the action bar cuts as the cutter's own 下一步 does. */
+    @Test
+    public void nextInTheActionBarCuts() {
+        ShadowMediaMetadataRetriever.addMetadata(cut, MediaMetadataRetriever.METADATA_KEY_DURATION, "15500");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCutActivity.class).putExtra("key_video_editer_path", source.getPath());
+        VideoCutActivity activity = Robolectric.buildActivity(VideoCutActivity.class, intent).setup().get();
+        find(activity.findViewById(androidx.appcompat.R.id.action_bar), "下一步").performClick();
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoEditerActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+        assertEquals(cut, next.getStringExtra("key_video_editer_path"));
+    }
+
     @Test
     public void resolutionMinusOneIsNotForwarded() {
         ShadowMediaMetadataRetriever.addMetadata(cut, MediaMetadataRetriever.METADATA_KEY_DURATION, "15500");
