@@ -45,9 +45,9 @@ public class TXVideoEditer {
         cutEnd = end;
     }
 
-    /** Sets the background music; null removes it. Answers -1 when the file cannot be read. */
+    /** Sets the background music; null removes it. Answers -1 when the file cannot be read or is empty. */
     public int setBGM(String path) {
-        if (path != null && !new File(path).canRead()) {
+        if (path != null && (!new File(path).canRead() || new File(path).length() == 0)) {
             return -1;
         }
         bgmPath = path;

@@ -36,7 +36,6 @@ import com.zalbevik.ringtone.network.entity.MusicListRespBean;
 import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.network.entity.VideoDraft;
 import com.zalbevik.ringtone.network.repository.home.HomeRequest;
-import com.zalbevik.ringtone.utils.ClickUtils;
 import com.zalbevik.ringtone.utils.LoadVideoFileUtils;
 import com.zalbevik.ringtone.utils.LoggerEventUtils;
 import com.zalbevik.ringtone.utils.OBSImageLoaderUtils;
@@ -242,13 +241,12 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                 mMediaPlayer.start();//开始播放
             });
             mMediaPlayer.setOnCompletionListener(mediaPlayer -> {//设置播放完成监听
-                // Only a run that reached the very end counts as finished, so the row's play flag
-                // is cleared only then. A 30000 ms track whose position reads 29950 gives 0.998
-                // and leaves the row untouched.
-                if (mediaPlayer.getCurrentPosition() / (mediaPlayer.getDuration() * 1.0) == 1.0){
+                // The track has ended, even where its position reads a little below its duration,
+                // so the row's play flag is cleared. A search resets currentPosition to -1 before
+                // its list arrives; the old list is replaced then, and no row is left to clear.
+                if (currentPosition != -1) {
                     // This relies on currentPosition still pointing at the row that started
-                    // playback; a refresh to page 1 clears the list, so the index must still be in
-                    // range when this fires.
+                    // playback; page 1 resets it when it replaces the list.
                     mMusicListRespBeans.get(currentPosition).isPlayer = false;
                     mMusicListAdapter.notifyItemChanged(currentPosition);
                     mMediaPlayer.stop();
@@ -293,15 +291,22 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                         }
+                        // A failed request closes its dialog and indicator, so the user can pull again.
+                        mSmartRefreshLayout.finishRefresh(false);
+                        mSmartRefreshLayout.finishLoadMore(false);
+                        if (isLoad) {
+                            dismissDialog();
+                        }
                         return;
                     }
 
-                    // Page 1 replaces the whole list, so a track that is playing is paused first;
-                    // its row index would no longer match the new data.
+                    // Page 1 replaces the whole list, so a track that is playing is paused first and
+                    // the selection is reset; its row index would no longer match the new data.
                     if (pageSize == 1) {
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                         }
+                        currentPosition = -1;
                         mMusicListRespBeans.clear();
                         if (musicListRespBeans.size() > 0) {
                             mMusicListRespBeans.addAll(musicListRespBeans);
@@ -311,7 +316,9 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                         }
                         // Pages are requested 20 at a time, so a short first page means nothing
                         // follows. An empty first page gives 0 % 20 == 0 and takes the plain
-                        // finishRefresh path, so load-more stays enabled.
+                        // finishRefresh path, so load-more stays enabled. A pull-up after a failed
+                        // page 1 asks for page 1 again, so its indicator is closed here too.
+                        mSmartRefreshLayout.finishLoadMore();
                         if (musicListRespBeans.size() % 20 != 0) {
                             mSmartRefreshLayout.finishRefreshWithNoMoreData();
                         } else {
@@ -375,22 +382,24 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
             if (this.currentPosition != -1 && this.currentPosition == currentPosition) {
                 mMediaPlayer.start();
             } else {
-                // A rapid double tap is dropped, so one tap cannot queue two reset/prepare cycles
-                // on the shared player.
-                if (!ClickUtils.INSTANCE.isFastDoubleClick()) {
-                    // reset, setDataSource and prepareAsync run off the main thread. Playback
-                    // itself starts later in the OnPreparedListener set in initMediaPlayer.
-                    new Thread(() -> {
+                // reset, setDataSource and prepareAsync run off the main thread, one tap's cycle at a
+                // time on the shared player, so a quick tap on another row loads its track after
+                // the first. Playback itself starts later in the OnPreparedListener set in
+                // initMediaPlayer. A screen destroyed meanwhile has released the player, which
+                // then throws IllegalStateException.
+                MediaPlayer player = mMediaPlayer;
+                new Thread(() -> {
+                    synchronized (player) {
                         try {
-                            mMediaPlayer.reset();
-                            mMediaPlayer.setDataSource(musicListRespBean.url);
-                            mMediaPlayer.prepareAsync();
-                        } catch (IOException e) {
+                            player.reset();
+                            player.setDataSource(musicListRespBean.url);
+                            player.prepareAsync();
+                        } catch (IOException | IllegalStateException e) {
                             e.printStackTrace();
                         }
-                    }).start();
-                    isPrepareMediaPlayer = false;
-                }
+                    }
+                }).start();
+                isPrepareMediaPlayer = false;
             }
         } else {
             mMediaPlayer.pause();
@@ -595,9 +604,8 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     @Override
     protected void onDestroy() {
-        // The player is released only while it is playing. A paused or stopped player is not
-        // released here.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()){
+        // The player is released whether it is playing, paused, stopped or never started.
+        if (mMediaPlayer != null){
             releaseMediaplayer();
         }
         if (loadingSettingPop != null && loadingSettingPop.isShowing()) {
@@ -660,16 +668,20 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
             int res = editer.setBGM(musicInfo.path);
             if (res != 0) {
                 DialogUtil.showDialog(this, getResources().getString(R.string.tc_bgm_setting_fragment_video_edit_failed), getResources().getString(R.string.tc_bgm_setting_fragment_background_sound_only_supports_mp3_or_m4a_format), null);
+                return;
             }
             try {
                 // A separate, short-lived player is used only to read the track's length. If
-                // prepare throws, duration keeps its default and the clip and loop settings above
-                // use that value.
+                // prepare throws, duration keeps its default and the clip and loop settings below
+                // use that value; the player is released either way.
                 MediaPlayer mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(musicInfo.path);
-                mediaPlayer.prepare();
-                musicInfo.duration = mediaPlayer.getDuration();
-                mediaPlayer.release();
+                try {
+                    mediaPlayer.setDataSource(musicInfo.path);
+                    mediaPlayer.prepare();
+                    musicInfo.duration = mediaPlayer.getDuration();
+                } finally {
+                    mediaPlayer.release();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -691,8 +703,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         } catch (Exception e) {
             e.printStackTrace();
             editer.setBGM(null);
-        } finally {
-            ugcKitVideoEdit.showPublishDialog();
         }
+        ugcKitVideoEdit.showPublishDialog();
     }
 }

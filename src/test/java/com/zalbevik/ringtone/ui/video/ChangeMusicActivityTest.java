@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -35,7 +37,6 @@ import com.tencent.ugc.TXVideoEditer;
 import com.zalbevik.ringtone.network.entity.MusicListRespBean;
 import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.newnetwork.AppApi;
-import com.zalbevik.ringtone.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,12 +53,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Music: browse, preview, pick and change, over the backend's 45 tracks. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMusicActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<ChangeMusicActivity> controller;
     private ChangeMusicActivity activity;
 
     @Before
@@ -74,10 +78,10 @@ public class ChangeMusicActivityTest {
     }
 
     private MusicListAdapter open(Intent intent) {
-        activity = Robolectric.buildActivity(ChangeMusicActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChangeMusicActivity.class, intent).setup();
+        activity = controller.get();
         MusicListAdapter adapter = adapter();
         Wait.until(() -> adapter.getData().size() == 20);
-        ClickUtils.INSTANCE.isFastDoubleClick(); // an earlier test's last tap is now long ago
         layout();
         return adapter;
     }
@@ -88,6 +92,10 @@ public class ChangeMusicActivityTest {
 
     private void layout() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        measure();
+    }
+
+    private void measure() {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
@@ -185,13 +193,42 @@ public class ChangeMusicActivityTest {
         load(20);
     }
 
-    /** A tap plays the row, a second one pauses it, a tap on another switches to it. */
+    /** A failed first load closes its dialog, a failed pull or pull-up its indicator; the next pull or pull-up loads. */
+    @Test
+    public void failure() throws Exception {
+        Backend.Route busy = r -> Backend.answer(500, "busy", null);
+        Backend.route("/api/music/list", busy);
+        controller = Robolectric.buildActivity(ChangeMusicActivity.class, new Intent(app, ChangeMusicActivity.class)).setup();
+        activity = controller.get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Wait.until(() -> !loading.isShowing());
+        MediaPlayer player = player();
+        Backend.reset();
+        pull();
+        load(20);
+        Backend.route("/api/music/list", busy);
+        pull();
+        load(20);
+        pullUp();
+        load(20);
+        Backend.reset();
+        pullUp();
+        load(20);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    private MediaPlayer player() throws Exception {
+        Field field = ChangeMusicActivity.class.getDeclaredField("mMediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(activity);
+    }
+
+    /** A tap plays the row, a second one pauses it, a tap on another switches to it, at once too; closing releases the player. */
     @Test
     public void preview() throws Exception {
         open(new Intent(app, ChangeMusicActivity.class));
-        Field field = ChangeMusicActivity.class.getDeclaredField("mMediaPlayer");
-        field.setAccessible(true);
-        MediaPlayer player = (MediaPlayer) field.get(activity);
+        MediaPlayer player = player();
         row(0).performClick();
         Wait.until(player::isPlaying);
         layout();
@@ -206,6 +243,18 @@ public class ChangeMusicActivityTest {
         assertEquals("试听", play(0));
         assertEquals("暂停", play(1));
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_music_use).getVisibility());
+        row(2).performClick();
+        Wait.until(() -> shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(3))));
+        measure(); // no time passes
+        row(3).performClick();
+        Wait.until(() -> player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(4))));
+        layout();
+        assertEquals("试听", play(2));
+        assertEquals("暂停", play(3));
+        row(3).performClick();
+        assertFalse(player.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
@@ -229,24 +278,24 @@ public class ChangeMusicActivityTest {
         Backend.route("/video", request -> new byte[2048]);
         VideoBean bean = new Gson().fromJson("{\"id\": 7, \"name\": \"海边\", \"url\": \"" + AppApi.baseUrl()
                 + "video\", \"duration\": " + videoDuration + "}", VideoBean.class);
+        VideoEditerSDK.getInstance().releaseSDK();
         VideoEditerSDK.getInstance().clear();
         open(new Intent(app, ChangeMusicActivity.class).putExtra("video_bean", bean));
         Wait.until(() -> VideoEditerSDK.getInstance().getVideoPath() != null);
-        String local = new File(app.getCacheDir(), "music_" + track + ".mp3").getPath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo((int) trackDuration, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music(track)), new ShadowMediaPlayer.MediaInfo((int) trackDuration, 0));
         row(track - 1).performClick();
         layout();
         Object before = ShadowDialog.getLatestDialog();
         row(track - 1).findViewById(R.id.tv_music_use).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && local.equals(field(VideoEditerSDK.getInstance().getEditer(), "bgmPath")));
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         return VideoEditerSDK.getInstance().getEditer();
     }
 
     /** A longer track is cut to the video, at half volume with the video muted; publishing opens the produced video. */
     @Test
     public void change() {
-        assertEquals(List.of(0L, 10000L, false, 0.5f, 0f), bgm(use(10000, 3, 20000)));
+        assertEquals(List.of(music(3), 0L, 10000L, false, 0.5f, 0f), bgm(use(10000, 3, 20000)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent produce = shadowOf(app).getNextStartedActivity();
@@ -261,12 +310,25 @@ public class ChangeMusicActivityTest {
     /** A shorter track plays whole and loops. */
     @Test
     public void loop() {
-        assertEquals(List.of(0L, 5000L, true, 0.5f, 0f), bgm(use(10000, 4, 5000)));
+        assertEquals(List.of(music(4), 0L, 5000L, true, 0.5f, 0f), bgm(use(10000, 4, 5000)));
+    }
+
+    /** A track the editor cannot take shows why, and leaves the editor as it was, with no publish dialog. */
+    @Test
+    public void unsupported() {
+        Backend.route("/api/file/track", r -> new byte[0]);
+        assertEquals(Arrays.asList(null, 0L, 0L, false, 1f, 1f), bgm(use(10000, 3, 20000)));
+        assertEquals(app.getString(R.string.tc_bgm_setting_fragment_video_edit_failed),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+    }
+
+    private String music(int track) {
+        return new File(app.getCacheDir(), "music_" + track + ".mp3").getPath();
     }
 
     private static List<Object> bgm(TXVideoEditer editer) {
         List<Object> values = new ArrayList<>();
-        for (String name : new String[]{"bgmStart", "bgmEnd", "bgmLoop", "bgmVolume", "videoVolume"}) {
+        for (String name : new String[]{"bgmPath", "bgmStart", "bgmEnd", "bgmLoop", "bgmVolume", "videoVolume"}) {
             values.add(field(editer, name));
         }
         return values;
