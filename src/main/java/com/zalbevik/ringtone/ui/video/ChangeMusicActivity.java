@@ -36,6 +36,7 @@ import com.zalbevik.ringtone.network.entity.MusicListRespBean;
 import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.network.entity.VideoDraft;
 import com.zalbevik.ringtone.network.repository.home.HomeRequest;
+import com.zalbevik.ringtone.utils.ClickUtils;
 import com.zalbevik.ringtone.utils.LoadVideoFileUtils;
 import com.zalbevik.ringtone.utils.LoggerEventUtils;
 import com.zalbevik.ringtone.utils.OBSImageLoaderUtils;
@@ -373,6 +374,11 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
      * @description 选择音乐
      */
     private void setChangeMusicData(MusicListRespBean musicListRespBean, int currentPosition) {
+        // A rapid tap on another row is dropped before it marks that row, so one tap cannot queue
+        // two reset/prepare cycles on the shared player and the marked row is the loaded one.
+        if (this.currentPosition != currentPosition && ClickUtils.INSTANCE.isFastDoubleClick()) {
+            return;
+        }
         notifyMusicItem(currentPosition);
         // notifyMusicItem has already flipped isPlayer, so true here means the tap asks for
         // playback and false means it asks for a pause.
@@ -382,21 +388,18 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
             if (this.currentPosition != -1 && this.currentPosition == currentPosition) {
                 mMediaPlayer.start();
             } else {
-                // reset, setDataSource and prepareAsync run off the main thread, one tap's cycle at a
-                // time on the shared player, so a quick tap on another row loads its track after
-                // the first. Playback itself starts later in the OnPreparedListener set in
-                // initMediaPlayer. A screen destroyed meanwhile has released the player, which
-                // then throws IllegalStateException.
+                // reset, setDataSource and prepareAsync run off the main thread. Playback
+                // itself starts later in the OnPreparedListener set in initMediaPlayer. A screen
+                // destroyed meanwhile has released the player, which then throws
+                // IllegalStateException.
                 MediaPlayer player = mMediaPlayer;
                 new Thread(() -> {
-                    synchronized (player) {
-                        try {
-                            player.reset();
-                            player.setDataSource(musicListRespBean.url);
-                            player.prepareAsync();
-                        } catch (IOException | IllegalStateException e) {
-                            e.printStackTrace();
-                        }
+                    try {
+                        player.reset();
+                        player.setDataSource(musicListRespBean.url);
+                        player.prepareAsync();
+                    } catch (IOException | IllegalStateException e) {
+                        e.printStackTrace();
                     }
                 }).start();
                 isPrepareMediaPlayer = false;

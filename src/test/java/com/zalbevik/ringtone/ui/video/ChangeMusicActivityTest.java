@@ -37,6 +37,7 @@ import com.tencent.ugc.TXVideoEditer;
 import com.zalbevik.ringtone.network.entity.MusicListRespBean;
 import com.zalbevik.ringtone.network.entity.VideoBean;
 import com.zalbevik.ringtone.newnetwork.AppApi;
+import com.zalbevik.ringtone.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,7 @@ public class ChangeMusicActivityTest {
         activity = controller.get();
         MusicListAdapter adapter = adapter();
         Wait.until(() -> adapter.getData().size() == 20);
+        ClickUtils.INSTANCE.isFastDoubleClick(); // an earlier test's last tap is now long ago
         layout();
         return adapter;
     }
@@ -224,7 +226,7 @@ public class ChangeMusicActivityTest {
         return (MediaPlayer) field.get(activity);
     }
 
-    /** A tap plays the row, a second one pauses it, a tap on another switches to it, at once too; closing releases the player. */
+    /** A tap plays the row, a second one pauses it, a tap on another switches to it (one at once is dropped); closing releases the player. */
     @Test
     public void preview() throws Exception {
         open(new Intent(app, ChangeMusicActivity.class));
@@ -244,8 +246,13 @@ public class ChangeMusicActivityTest {
         assertEquals("暂停", play(1));
         assertEquals(View.GONE, row(0).findViewById(R.id.tv_music_use).getVisibility());
         row(2).performClick();
-        Wait.until(() -> shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(3))));
-        measure(); // no time passes
+        Wait.until(() -> player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(3))));
+        measure(); // no time passes: the quick tap on another row is dropped whole
+        row(3).performClick();
+        measure();
+        assertEquals("暂停", play(2));
+        assertEquals("试听", play(3));
+        layout();
         row(3).performClick();
         Wait.until(() -> player.isPlaying() && shadowOf(player).getDataSource().equals(DataSource.toDataSource(url(4))));
         layout();
