@@ -296,7 +296,7 @@ public class TaskActivity extends BasenewActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.quwancheng) {
-                    TextView tv = (TextView) view.findViewById(R.id.quwancheng);
+                    TextView tv = view.findViewById(R.id.quwancheng);
                     // The button text is the completed-state flag. The remaining time is computed
                     // from the task of the tapped row.
                     if (tv.getText().equals("已完成")) {

@@ -30,8 +30,8 @@ public class HongBaoPop extends BasePopupWindow {
         // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the popup covers the whole window.
         setWidth(-1);
         setHeight(-1);
-        img_ok = (ImageView) contentView.findViewById(R.id.img_ok);
-        img_clean = (ImageView) contentView.findViewById(R.id.img_clean);
+        img_ok = contentView.findViewById(R.id.img_ok);
+        img_clean = contentView.findViewById(R.id.img_clean);
 
         // The listener must be set before a click, since it is called without a null check.
         img_clean.setOnClickListener(v -> {

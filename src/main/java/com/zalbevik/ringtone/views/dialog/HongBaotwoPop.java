@@ -29,8 +29,8 @@ public class HongBaotwoPop extends BasePopupWindow {
         // -1 is MATCH_PARENT for both width and height.
         setWidth(-1);
         setHeight(-1);
-        img_ok = (ImageView) contentView.findViewById(R.id.img_ok);
-        img_clean = (ImageView) contentView.findViewById(R.id.img_clean);
+        img_ok = contentView.findViewById(R.id.img_ok);
+        img_clean = contentView.findViewById(R.id.img_clean);
 
         img_clean.setOnClickListener(v -> {
             dismiss();

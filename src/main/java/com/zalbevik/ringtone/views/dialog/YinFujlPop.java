@@ -30,10 +30,10 @@ public class YinFujlPop extends BasePopupWindow {
 
     @Override
     public void initView(View contentView) {
-        yinfu_num = (TextView) contentView.findViewById(R.id.yinfu_num);
-        jl_msg = (TextView) contentView.findViewById(R.id.jl_msg);
-        tv_ok = (TextView) contentView.findViewById(R.id.tv_ok);
-        close = (ImageView) contentView.findViewById(R.id.close);
+        yinfu_num = contentView.findViewById(R.id.yinfu_num);
+        jl_msg = contentView.findViewById(R.id.jl_msg);
+        tv_ok = contentView.findViewById(R.id.tv_ok);
+        close = contentView.findViewById(R.id.close);
         close.setOnClickListener(v -> {
             dismiss();
         });
