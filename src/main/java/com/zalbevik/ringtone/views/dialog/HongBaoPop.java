@@ -3,6 +3,7 @@ package com.zalbevik.ringtone.views.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalbevik.ringtone.R;
@@ -27,9 +28,8 @@ public class HongBaoPop extends BasePopupWindow {
 
     @Override
     public void initView(View contentView) {
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the popup covers the whole window.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         img_ok = contentView.findViewById(R.id.img_ok);
         img_clean = contentView.findViewById(R.id.img_clean);
 

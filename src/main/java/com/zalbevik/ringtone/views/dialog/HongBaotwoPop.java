@@ -3,6 +3,7 @@ package com.zalbevik.ringtone.views.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zalbevik.ringtone.R;
@@ -26,9 +27,8 @@ public class HongBaotwoPop extends BasePopupWindow {
 
     @Override
     public void initView(View contentView) {
-        // -1 is MATCH_PARENT for both width and height.
-        setWidth(-1);
-        setHeight(-1);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         img_ok = contentView.findViewById(R.id.img_ok);
         img_clean = contentView.findViewById(R.id.img_clean);
 
