@@ -411,7 +411,7 @@ public class TaskActivity extends BasenewActivity {
                             hongBaotwoPop.showPopupWindow();
                         }
                         //完成任务成功  日程才弹出窗口
-                        if (taskId == 3) {
+                        if (taskId == richengtasktype) {
 
                             //弹出领取金币
                             getappTaskListrc(richengtasktype);
@@ -550,7 +550,7 @@ public class TaskActivity extends BasenewActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.task_back, R.id.ll_money, R.id.qiandaolingqu, R.id.task_huodongjianjiee, R.id.kaitong_vip, R.id.pmdline, R.id.ll_sy, 2131298087})
+    @OnClick({R.id.task_back, R.id.ll_money, R.id.qiandaolingqu, R.id.task_huodongjianjiee, R.id.kaitong_vip, R.id.pmdline, R.id.ll_sy, R.id.viewflipper})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.task_back:
