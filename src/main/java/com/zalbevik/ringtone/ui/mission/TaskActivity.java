@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.SpannableString;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -127,8 +126,7 @@ public class TaskActivity extends BasenewActivity {
 
     private void qiandao() {
         // Seven cells per row for the sign-in entries.
-        GridLayoutManager layoutManager = new GridLayoutManager(this, 7);
-        signRv.setLayoutManager(layoutManager);
+        signRv.setLayoutManager(new GridLayoutManager(this, 7));
         jifenjinfuBeans = new ArrayList<>();
         jflqAdapter = new JFLQAdapter(R.layout.item_jifenhuoqu, jifenjinfuBeans);
         signRv.setAdapter(jflqAdapter);
@@ -151,14 +149,12 @@ public class TaskActivity extends BasenewActivity {
 
         jifenjinfuBeans.clear();
         jflqAdapter.notifyDataSetChanged();
-        AppApi api = new AppApi(TaskActivity.this);
-        api.appTaskSignConfigconfig().enqueue(new Callback<BaseBeanList<JifenjinfuBean>>() {
+        new AppApi(TaskActivity.this).appTaskSignConfigconfig().enqueue(new Callback<BaseBeanList<JifenjinfuBean>>() {
             @Override
             public void onResponse(Call<BaseBeanList<JifenjinfuBean>> call, Response<BaseBeanList<JifenjinfuBean>> response) {
                 if (response.body() != null) {
                     if (response.body().getCode() == 0) {
-                        List<JifenjinfuBean> jifenjinfuBeans1 = response.body().getData();
-                        jifenjinfuBeans.addAll(jifenjinfuBeans1);
+                        jifenjinfuBeans.addAll(response.body().getData());
 
                         jflqAdapter.notifyDataSetChanged();
 
@@ -213,9 +209,8 @@ public class TaskActivity extends BasenewActivity {
         for (int i = 0; i < zhongjingBeanList.size(); i++) {
             View vv = getLayoutInflater().inflate(R.layout.item_flipper, null);
             // Highlights the amount substring within each line.
-            SpannableString s = HighLightKeyWordUtil.getHighLightKeyWord(getResources().getColor(R.color.btn_yellow), zhongjingBeanList.get(i).getMsg(),
-                    zhongjingBeanList.get(i).getMessage());
-            ((TextView) vv.findViewById(R.id.tv1)).setText(s);
+            ((TextView) vv.findViewById(R.id.tv1)).setText(HighLightKeyWordUtil.getHighLightKeyWord(getResources().getColor(R.color.btn_yellow), zhongjingBeanList.get(i).getMsg(),
+                    zhongjingBeanList.get(i).getMessage()));
             viewflipper.addView(vv);
             // Interval is in milliseconds, so the marquee advances every two seconds.
             viewflipper.setFlipInterval(2000); // 每隔两秒钟轮播一次
@@ -324,8 +319,7 @@ public class TaskActivity extends BasenewActivity {
      * @param taskId
      */
     private void getappTaskList(int taskId) {
-        AppApi api = new AppApi(TaskActivity.this);
-        api.appTasklist(taskId + "").enqueue(new Callback<BaseBeanList<TaskBean>>() {
+        new AppApi(TaskActivity.this).appTasklist(taskId + "").enqueue(new Callback<BaseBeanList<TaskBean>>() {
             @Override
             public void onResponse(Call<BaseBeanList<TaskBean>> call, Response<BaseBeanList<TaskBean>> response) {
                 if (response.body() != null) {
@@ -363,8 +357,7 @@ public class TaskActivity extends BasenewActivity {
      * @param taskId
      */
     private void getappTaskListrc(int taskId) {
-        AppApi api = new AppApi(TaskActivity.this);
-        api.appTasklist(taskId + "").enqueue(new Callback<BaseBeanList<TaskBean>>() {
+        new AppApi(TaskActivity.this).appTasklist(taskId + "").enqueue(new Callback<BaseBeanList<TaskBean>>() {
             @Override
             public void onResponse(Call<BaseBeanList<TaskBean>> call, Response<BaseBeanList<TaskBean>> response) {
                 if (response.body() != null) {
@@ -476,8 +469,7 @@ public class TaskActivity extends BasenewActivity {
      * Called from onResume and after sign-in or task updates, so the balances follow every reward.
      */
     private void getwallet() {
-        AppApi api = new AppApi(TaskActivity.this);
-        api.appTaskWalletwallet().enqueue(new Callback<BaseBean<WalletBean>>() {
+        new AppApi(TaskActivity.this).appTaskWalletwallet().enqueue(new Callback<BaseBean<WalletBean>>() {
             @Override
             public void onResponse(Call<BaseBean<WalletBean>> call, Response<BaseBean<WalletBean>> response) {
                 if (response.body() != null) {
