@@ -207,11 +207,11 @@ public class TaskActivity extends BasenewActivity {
         }
 
         for (int i = 0; i < zhongjingBeanList.size(); i++) {
-            View vv = getLayoutInflater().inflate(R.layout.item_flipper, null);
+            View itemView = getLayoutInflater().inflate(R.layout.item_flipper, null);
             // Highlights the amount substring within each line.
-            ((TextView) vv.findViewById(R.id.tv1)).setText(HighLightKeyWordUtil.getHighLightKeyWord(getResources().getColor(R.color.btn_yellow), zhongjingBeanList.get(i).getMsg(),
+            ((TextView) itemView.findViewById(R.id.tv1)).setText(HighLightKeyWordUtil.getHighLightKeyWord(getResources().getColor(R.color.btn_yellow), zhongjingBeanList.get(i).getMsg(),
                     zhongjingBeanList.get(i).getMessage()));
-            viewflipper.addView(vv);
+            viewflipper.addView(itemView);
             // Interval is in milliseconds, so the marquee advances every two seconds.
             viewflipper.setFlipInterval(2000); // 每隔两秒钟轮播一次
             viewflipper.startFlipping();
@@ -1029,9 +1029,9 @@ public class TaskActivity extends BasenewActivity {
 
         // Returns four random digits as text, keeping leading zeros, e.g. "0427". It is only used
         // to build the fake marquee user names.
-        String str = "0,1,2,3,4,5,6,7,8,9";//在string中添加要生成的字符
+        String digitList = "0,1,2,3,4,5,6,7,8,9";//在string中添加要生成的字符
 
-        String[] s = str.split(",");//分割string以便获得数组
+        String[] digits = digitList.split(",");//分割string以便获得数组
 
         Random rand = new Random();
 
@@ -1039,12 +1039,12 @@ public class TaskActivity extends BasenewActivity {
 
         for (int i = 0; i < 4; i++) {
             // The unsigned shift clears the sign bit, so the remainder is always 0 to 9 and a
-            // valid index into s. For example, -7 >>> 1 is 2147483644, and % 10 gives 4.
+            // valid index into digits. For example, -7 >>> 1 is 2147483644, and % 10 gives 4.
             int num = ((rand.nextInt() >>> 1) % 10);
             if (num > 10) {
                 num = 0;
             }
-            endMobileNum = endMobileNum + s[num];
+            endMobileNum = endMobileNum + digits[num];
         }
         return endMobileNum;
     }
