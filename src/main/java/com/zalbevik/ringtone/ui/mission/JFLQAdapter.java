@@ -60,17 +60,17 @@ public class JFLQAdapter extends BaseQuickAdapter<JifenjinfuBean, BaseViewHolder
         }
 
         helper.setText(R.id.jinbi_num,"+" + item.getGoldAmount());
-        String isDateOneBigger;
+        String comparison;
         // Sign date arrives as epoch milliseconds in text; it is formatted to a full timestamp,
         // then both it and the current time are cut to the day so only calendar dates are
         // compared.
-        String data = DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", Long.parseLong(item.getSignDate()));
+        String signTime = DateFormatUtil.formatDate("yyyy-MM-dd HH:mm:ss", Long.parseLong(item.getSignDate()));
 
 
 
         String newtime = Constants.getnewtimes();
-        String isDateOneBigger3 = DateFormatUtil.getDateFormat(data, "yyyy-MM-dd");
-        String isDateOneBigger4 = DateFormatUtil.getDateFormat(newtime, "yyyy-MM-dd");
+        String signDay = DateFormatUtil.getDateFormat(signTime, "yyyy-MM-dd");
+        String today = DateFormatUtil.getDateFormat(newtime, "yyyy-MM-dd");
 
         // A claimed day overrides the weekday label with the claimed text and always uses the
         // completed images; the corner marker appears only when that day is today.
@@ -80,16 +80,16 @@ public class JFLQAdapter extends BaseQuickAdapter<JifenjinfuBean, BaseViewHolder
             helper.setImageResource(R.id.yinfu, R.mipmap.note_ture);
             helper.setImageResource(R.id.jx_zuo, R.mipmap.juxing_ture);
             helper.setImageResource(R.id.jx_you, R.mipmap.juxing_ture);
-            isDateOneBigger=DateFormatUtil.isDateOneBigger(isDateOneBigger3, isDateOneBigger4);
-            if (isDateOneBigger.equals("=")){
+            comparison=DateFormatUtil.isDateOneBigger(signDay, today);
+            if (comparison.equals("=")){
                 helper.setVisible(R.id.jiaobiao,true);
             }
         } else {
-            isDateOneBigger=DateFormatUtil.isDateOneBigger(isDateOneBigger3, isDateOneBigger4);
+            comparison=DateFormatUtil.isDateOneBigger(signDay, today);
             // Comparison result maps to a display state: past day is 2, future day is 0, today is
             // 1. Any other result stays -1 and leaves the images as they were.
             int state = -1;
-            switch (isDateOneBigger) {
+            switch (comparison) {
                 case ">":
                     state = 2;
                     break;
