@@ -411,7 +411,7 @@ public class TaskActivity extends BasenewActivity {
                             // goldAmount still holds the value from the previous list load,
                             // because the reload above is asynchronous.
                             if (yinFujlPop != null && !yinFujlPop.isShowing()) {
-                                yinFujlPop.showPopupnewWindow("日常广告奖励", goldAmount + "");
+                                yinFujlPop.showPopupnewWindow("日常广告奖励", goldAmount);
                             }
                         }
                         getwallet();
