@@ -499,8 +499,8 @@ public class TaskActivity extends BasenewActivity {
      * Formats to two decimals through a float, e.g. "12.3" becomes "12.30". A non-numeric string
      * throws NumberFormatException.
      */
-    public static String toDecimal(String d) {
-        return String.format("%.2f", Float.valueOf(d));
+    public static String toDecimal(String amount) {
+        return String.format("%.2f", Float.valueOf(amount));
     }
 
     /**
