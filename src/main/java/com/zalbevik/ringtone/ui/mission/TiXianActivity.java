@@ -107,9 +107,9 @@ public class TiXianActivity extends BasenewActivity {
             // The popup hands back its own string, which is sent unchanged with the selected tier
             // id.
             @Override
-            public void onConfirm(String fragment) {
+            public void onConfirm(String account) {
                 Appmaidian.taskmaidian(TiXianActivity.this, "提现弹窗_提现按钮点击", "tixianpop_onclick_litx", "");
-                tixianapply(fragment);
+                tixianapply(account);
             }
         });
 
@@ -141,9 +141,9 @@ public class TiXianActivity extends BasenewActivity {
      * Submits the withdraw request for the selected tier. On success the selection is cleared and
      * both balance and tier list are reloaded, so the next withdraw needs a fresh selection.
      */
-    private void tixianapply(String fragment) {
+    private void tixianapply(String account) {
         showDialog();
-        new AppApi(TiXianActivity.this).appTaskWithdrawApplyapply(taskWithdrawConfigId, fragment).enqueue(new Callback<JsonEntity>() {
+        new AppApi(TiXianActivity.this).appTaskWithdrawApplyapply(taskWithdrawConfigId, account).enqueue(new Callback<JsonEntity>() {
             @Override
             public void onResponse(Call<JsonEntity> call, Response<JsonEntity> response) {
                 hideDialog();
@@ -212,8 +212,8 @@ public class TiXianActivity extends BasenewActivity {
      * Formats a numeric string to two decimals, e.g. "12.3" gives "12.30". Float.valueOf throws
      * NumberFormatException for non-numeric input.
      */
-    public static String toDecimal(String fragment) {
-        return String.format("%.2f", Float.valueOf(fragment));
+    public static String toDecimal(String number) {
+        return String.format("%.2f", Float.valueOf(number));
     }
 
 

@@ -49,9 +49,9 @@ public class TiXianAdapter extends BaseQuickAdapter<TiXianBean, BaseViewHolder> 
     /**
      * Same two-decimal formatting as TiXianActivity.toDecimal.
      */
-    public static String toDecimal(String fragment) {
+    public static String toDecimal(String number) {
 
-        return String.format("%.2f", Float.valueOf(fragment));
+        return String.format("%.2f", Float.valueOf(number));
     }
 
 }
