@@ -74,7 +74,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     private RecyclerView mMusicListRv;
 
-    private int pageSize = 1;
+    private int page = 1;
 
     private MusicListAdapter mMusicListAdapter;
 
@@ -104,7 +104,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     private ImageView mTopIv;
 
-    private String keyBroad = "";
+    private String keyword = "";
 
     private MusicInfo musicInfo;
 
@@ -169,7 +169,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                 // applied to the new one.
                 currentPosition = -1;
                 hideInputMethod();
-                keyBroad = mSearchKeywordEtn.getText().toString().trim();
+                keyword = mSearchKeywordEtn.getText().toString().trim();
                 mSmartRefreshLayout.autoRefresh();
                 return true;
             }
@@ -179,7 +179,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         mSearchBtn.setOnClickListener(view -> {
             hideInputMethod();
             currentPosition = -1;
-            keyBroad = mSearchKeywordEtn.getText().toString().trim();
+            keyword = mSearchKeywordEtn.getText().toString().trim();
             mSmartRefreshLayout.autoRefresh();
         });
         if (isChangeMusic) {
@@ -227,7 +227,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         loadingSettingPop.setLoadText("音乐正在加载中，请耐心等待");
         //1.初始化播放器
         initMediaPlayer();
-        getMusicListData(keyBroad, true);
+        getMusicListData(keyword, true);
     }
 
     private void initMediaPlayer() {
@@ -281,12 +281,12 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         ugcKitVideoEdit.setConfig(config);
     }
 
-    private void getMusicListData(String keyBroad, boolean isLoad) {
+    private void getMusicListData(String keyword, boolean isLoad) {
         if (isLoad) {
             showDialog(false);
         }
         HomeRequest.INSTANCE.musicList(ChangeMusicActivity.this,
-                20, pageSize, keyBroad).observe(ChangeMusicActivity.this,
+                20, page, keyword).observe(ChangeMusicActivity.this,
                 musicListRespBeans -> {
                     if (musicListRespBeans == null) {
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -303,7 +303,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
                     // Page 1 replaces the whole list, so a track that is playing is paused first and
                     // the selection is reset; its row index would no longer match the new data.
-                    if (pageSize == 1) {
+                    if (page == 1) {
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                         }
@@ -342,9 +342,9 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
-                    // pageSize names the next page number, not the page length. It advances only
+                    // page is the number of the next page to ask for. It advances only
                     // after a non-null response, so a failed request asks for the same page again.
-                    pageSize++;
+                    page++;
                     if (isLoad) {
                         dismissDialog();
                     }
@@ -353,15 +353,15 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        getMusicListData(keyBroad, false);
+        getMusicListData(keyword, false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull-to-refresh or a new search restarts at page 1, and keyBroad must be set before
+        // A pull-to-refresh or a new search restarts at page 1, and keyword must be set before
         // autoRefresh so the new keyword is sent.
-        pageSize = 1;
-        getMusicListData(keyBroad, false);
+        page = 1;
+        getMusicListData(keyword, false);
     }
 
     @Override
