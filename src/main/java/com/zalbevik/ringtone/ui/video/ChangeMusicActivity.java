@@ -370,22 +370,22 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     /**
      * @param musicListRespBean 音乐Bean
-     * @param currentPosition   位置
+     * @param position          位置
      * @description 选择音乐
      */
-    private void setChangeMusicData(MusicListRespBean musicListRespBean, int currentPosition) {
+    private void setChangeMusicData(MusicListRespBean musicListRespBean, int position) {
         // A rapid tap on another row is dropped before it marks that row, so one tap cannot queue
         // two reset/prepare cycles on the shared player and the marked row is the loaded one.
-        if (this.currentPosition != currentPosition && ClickUtils.INSTANCE.isFastDoubleClick()) {
+        if (this.currentPosition != position && ClickUtils.INSTANCE.isFastDoubleClick()) {
             return;
         }
-        notifyMusicItem(currentPosition);
+        notifyMusicItem(position);
         // notifyMusicItem has already flipped isPlayer, so true here means the tap asks for
         // playback and false means it asks for a pause.
-        if (mMusicListRespBeans.get(currentPosition).isPlayer) {
+        if (mMusicListRespBeans.get(position).isPlayer) {
             // A second tap on the row that is already loaded resumes from the paused position
             // without loading the source again.
-            if (this.currentPosition != -1 && this.currentPosition == currentPosition) {
+            if (this.currentPosition != -1 && this.currentPosition == position) {
                 mMediaPlayer.start();
             } else {
                 // reset, setDataSource and prepareAsync run off the main thread. Playback
@@ -409,7 +409,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         }
         // This is stored after the play decision because the check above compares the previous
         // index with the tapped one.
-        this.currentPosition = currentPosition;
+        this.currentPosition = position;
         LoggerEventUtils.getInstance().videoMusicPlay(musicListRespBean.id, 2, 0, 0, 1);
     }
 
@@ -589,17 +589,17 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                             dismissDialog();
                             // A new bean is built from the original video with the selected music
                             // and the uploaded URL, then handed on to the next screen.
-                            VideoBean mVideoBeans = new VideoBean();
-                            mVideoBeans.setName(mVideoBean.getName());
-                            mVideoBeans.setMusicName(mMusicListRespBeans.get(currentPosition).name);
-                            mVideoBeans.setImg(mVideoBean.getImg());
-                            mVideoBeans.setId(mVideoBean.getId());
-                            mVideoBeans.setType(mVideoBean.getType());
-                            mVideoBeans.setAddTime(mVideoBean.getAddTime());
-                            mVideoBeans.setCollectNumber(mVideoBean.getCollectNumber());
-                            mVideoBeans.setMusicId(mMusicListRespBeans.get(currentPosition).id);
-                            mVideoBeans.setUrl(url);
-                            ProduceVideoActivity.startActivity(ChangeMusicActivity.this, mVideoBeans,
+                            VideoBean changedVideoBean = new VideoBean();
+                            changedVideoBean.setName(mVideoBean.getName());
+                            changedVideoBean.setMusicName(mMusicListRespBeans.get(currentPosition).name);
+                            changedVideoBean.setImg(mVideoBean.getImg());
+                            changedVideoBean.setId(mVideoBean.getId());
+                            changedVideoBean.setType(mVideoBean.getType());
+                            changedVideoBean.setAddTime(mVideoBean.getAddTime());
+                            changedVideoBean.setCollectNumber(mVideoBean.getCollectNumber());
+                            changedVideoBean.setMusicId(mMusicListRespBeans.get(currentPosition).id);
+                            changedVideoBean.setUrl(url);
+                            ProduceVideoActivity.startActivity(ChangeMusicActivity.this, changedVideoBean,
                                     mMusicListRespBeans.get(currentPosition).id);
                             finish();
                         });
