@@ -471,8 +471,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         cacheConfig.tcMotionViewInfo = TCMotionViewInfoManager.getInstance();
         cacheConfig.tcTimeViewInfo = TCTimeViewInfoManager.getInstance();
         cacheConfig.tcStaticFilterViewInfo = TCStaticFilterViewInfoManager.getInstance();
-        Gson gson = new Gson();
-        draft.cacheConfig = gson.toJson(cacheConfig);
+        draft.cacheConfig = new Gson().toJson(cacheConfig);
         draft.saveOrUpdateAsync();
         bgmName = DraftEditer.getInstance().getBgmName();
         // Preview playback in the list is stopped so it does not play over the video editor.
@@ -668,8 +667,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         musicInfo.position = 0;
         TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         try {
-            int res = editer.setBGM(musicInfo.path);
-            if (res != 0) {
+            if (editer.setBGM(musicInfo.path) != 0) {
                 DialogUtil.showDialog(this, getResources().getString(R.string.tc_bgm_setting_fragment_video_edit_failed), getResources().getString(R.string.tc_bgm_setting_fragment_background_sound_only_supports_mp3_or_m4a_format), null);
                 return;
             }
