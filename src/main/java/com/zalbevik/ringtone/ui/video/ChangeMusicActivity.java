@@ -74,7 +74,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     private RecyclerView mMusicListRv;
 
-    private int pageSize = 1;
+    private int page = 1;
 
     private MusicListAdapter mMusicListAdapter;
 
@@ -104,7 +104,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     private ImageView mTopIv;
 
-    private String keyBroad = "";
+    private String keyword = "";
 
     private MusicInfo musicInfo;
 
@@ -169,7 +169,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                 // applied to the new one.
                 currentPosition = -1;
                 hideInputMethod();
-                keyBroad = mSearchKeywordEtn.getText().toString().trim();
+                keyword = mSearchKeywordEtn.getText().toString().trim();
                 mSmartRefreshLayout.autoRefresh();
                 return true;
             }
@@ -179,7 +179,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         mSearchBtn.setOnClickListener(view -> {
             hideInputMethod();
             currentPosition = -1;
-            keyBroad = mSearchKeywordEtn.getText().toString().trim();
+            keyword = mSearchKeywordEtn.getText().toString().trim();
             mSmartRefreshLayout.autoRefresh();
         });
         if (isChangeMusic) {
@@ -227,7 +227,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         loadingSettingPop.setLoadText("音乐正在加载中，请耐心等待");
         //1.初始化播放器
         initMediaPlayer();
-        getMusicListData(keyBroad, true);
+        getMusicListData(keyword, true);
     }
 
     private void initMediaPlayer() {
@@ -281,12 +281,12 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         ugcKitVideoEdit.setConfig(config);
     }
 
-    private void getMusicListData(String keyBroad, boolean isLoad) {
+    private void getMusicListData(String keyword, boolean isLoad) {
         if (isLoad) {
             showDialog(false);
         }
         HomeRequest.INSTANCE.musicList(ChangeMusicActivity.this,
-                20, pageSize, keyBroad).observe(ChangeMusicActivity.this,
+                20, page, keyword).observe(ChangeMusicActivity.this,
                 musicListRespBeans -> {
                     if (musicListRespBeans == null) {
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
@@ -303,7 +303,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
                     // Page 1 replaces the whole list, so a track that is playing is paused first and
                     // the selection is reset; its row index would no longer match the new data.
-                    if (pageSize == 1) {
+                    if (page == 1) {
                         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
                             mMediaPlayer.pause();
                         }
@@ -342,9 +342,9 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                             mSmartRefreshLayout.finishLoadMore();
                         }
                     }
-                    // pageSize names the next page number, not the page length. It advances only
+                    // page is the number of the next page to ask for. It advances only
                     // after a non-null response, so a failed request asks for the same page again.
-                    pageSize++;
+                    page++;
                     if (isLoad) {
                         dismissDialog();
                     }
@@ -353,15 +353,15 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        getMusicListData(keyBroad, false);
+        getMusicListData(keyword, false);
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        // A pull-to-refresh or a new search restarts at page 1, and keyBroad must be set before
+        // A pull-to-refresh or a new search restarts at page 1, and keyword must be set before
         // autoRefresh so the new keyword is sent.
-        pageSize = 1;
-        getMusicListData(keyBroad, false);
+        page = 1;
+        getMusicListData(keyword, false);
     }
 
     @Override
@@ -370,22 +370,22 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
 
     /**
      * @param musicListRespBean 音乐Bean
-     * @param currentPosition   位置
+     * @param position          位置
      * @description 选择音乐
      */
-    private void setChangeMusicData(MusicListRespBean musicListRespBean, int currentPosition) {
+    private void setChangeMusicData(MusicListRespBean musicListRespBean, int position) {
         // A rapid tap on another row is dropped before it marks that row, so one tap cannot queue
         // two reset/prepare cycles on the shared player and the marked row is the loaded one.
-        if (this.currentPosition != currentPosition && ClickUtils.INSTANCE.isFastDoubleClick()) {
+        if (this.currentPosition != position && ClickUtils.INSTANCE.isFastDoubleClick()) {
             return;
         }
-        notifyMusicItem(currentPosition);
+        notifyMusicItem(position);
         // notifyMusicItem has already flipped isPlayer, so true here means the tap asks for
         // playback and false means it asks for a pause.
-        if (mMusicListRespBeans.get(currentPosition).isPlayer) {
+        if (mMusicListRespBeans.get(position).isPlayer) {
             // A second tap on the row that is already loaded resumes from the paused position
             // without loading the source again.
-            if (this.currentPosition != -1 && this.currentPosition == currentPosition) {
+            if (this.currentPosition != -1 && this.currentPosition == position) {
                 mMediaPlayer.start();
             } else {
                 // reset, setDataSource and prepareAsync run off the main thread. Playback
@@ -409,7 +409,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         }
         // This is stored after the play decision because the check above compares the previous
         // index with the tapped one.
-        this.currentPosition = currentPosition;
+        this.currentPosition = position;
         LoggerEventUtils.getInstance().videoMusicPlay(musicListRespBean.id, 2, 0, 0, 1);
     }
 
@@ -471,8 +471,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         cacheConfig.tcMotionViewInfo = TCMotionViewInfoManager.getInstance();
         cacheConfig.tcTimeViewInfo = TCTimeViewInfoManager.getInstance();
         cacheConfig.tcStaticFilterViewInfo = TCStaticFilterViewInfoManager.getInstance();
-        Gson gson = new Gson();
-        draft.cacheConfig = gson.toJson(cacheConfig);
+        draft.cacheConfig = new Gson().toJson(cacheConfig);
         draft.saveOrUpdateAsync();
         bgmName = DraftEditer.getInstance().getBgmName();
         // Preview playback in the list is stopped so it does not play over the video editor.
@@ -589,17 +588,17 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                             dismissDialog();
                             // A new bean is built from the original video with the selected music
                             // and the uploaded URL, then handed on to the next screen.
-                            VideoBean mVideoBeans = new VideoBean();
-                            mVideoBeans.setName(mVideoBean.getName());
-                            mVideoBeans.setMusicName(mMusicListRespBeans.get(currentPosition).name);
-                            mVideoBeans.setImg(mVideoBean.getImg());
-                            mVideoBeans.setId(mVideoBean.getId());
-                            mVideoBeans.setType(mVideoBean.getType());
-                            mVideoBeans.setAddTime(mVideoBean.getAddTime());
-                            mVideoBeans.setCollectNumber(mVideoBean.getCollectNumber());
-                            mVideoBeans.setMusicId(mMusicListRespBeans.get(currentPosition).id);
-                            mVideoBeans.setUrl(url);
-                            ProduceVideoActivity.startActivity(ChangeMusicActivity.this, mVideoBeans,
+                            VideoBean changedVideoBean = new VideoBean();
+                            changedVideoBean.setName(mVideoBean.getName());
+                            changedVideoBean.setMusicName(mMusicListRespBeans.get(currentPosition).name);
+                            changedVideoBean.setImg(mVideoBean.getImg());
+                            changedVideoBean.setId(mVideoBean.getId());
+                            changedVideoBean.setType(mVideoBean.getType());
+                            changedVideoBean.setAddTime(mVideoBean.getAddTime());
+                            changedVideoBean.setCollectNumber(mVideoBean.getCollectNumber());
+                            changedVideoBean.setMusicId(mMusicListRespBeans.get(currentPosition).id);
+                            changedVideoBean.setUrl(url);
+                            ProduceVideoActivity.startActivity(ChangeMusicActivity.this, changedVideoBean,
                                     mMusicListRespBeans.get(currentPosition).id);
                             finish();
                         });
@@ -668,8 +667,7 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         musicInfo.position = 0;
         TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         try {
-            int res = editer.setBGM(musicInfo.path);
-            if (res != 0) {
+            if (editer.setBGM(musicInfo.path) != 0) {
                 DialogUtil.showDialog(this, getResources().getString(R.string.tc_bgm_setting_fragment_video_edit_failed), getResources().getString(R.string.tc_bgm_setting_fragment_background_sound_only_supports_mp3_or_m4a_format), null);
                 return;
             }
