@@ -7,7 +7,7 @@ import com.tencent.qcloud.ugckit.UGCBeautyKit;
  */
 public interface Beauty {
 
-    void setBeautyBik(UGCBeautyKit beautyKit);
+    void setBeautyKit(UGCBeautyKit beautyKit);
 
     BeautyParams getDefaultBeauty();
 

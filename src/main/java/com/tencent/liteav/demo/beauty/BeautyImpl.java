@@ -83,7 +83,7 @@ public class BeautyImpl implements Beauty {
     }
 
     @Override
-    public void setBeautyBik(UGCBeautyKit beautyKit) {
+    public void setBeautyKit(UGCBeautyKit beautyKit) {
         mBeautyKit = beautyKit;
         applyBeauty();
         setCurrentFilterIndex(mBeautyParams, mBeautyParams.mFilterIndex);

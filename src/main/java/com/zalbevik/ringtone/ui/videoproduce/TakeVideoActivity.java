@@ -84,7 +84,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
             }
         });
         mBeauty = BeautyImpl.getInstance(this);
-        mBeauty.setBeautyBik(new UGCBeautyKit(videoRecordSDK.getRecorder()));
+        mBeauty.setBeautyKit(new UGCBeautyKit(videoRecordSDK.getRecorder()));
 
         // The minimum and aspect ratio must be set before setConfig below, or the SDK keeps the
         // previous values. With a minimum of 0, onDraftTotal never hides the finish button.
