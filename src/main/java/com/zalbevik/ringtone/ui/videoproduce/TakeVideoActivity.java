@@ -30,7 +30,6 @@ import com.tencent.liteav.demo.beauty.BeautyImpl;
 import com.tencent.liteav.demo.beauty.model.FilterEntity;
 import com.tencent.qcloud.ugckit.UGCBeautyKit;
 import com.tencent.qcloud.ugckit.module.picker.data.PickerManagerKit;
-import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import com.tencent.qcloud.ugckit.module.record.VideoRecordSDK;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
@@ -109,7 +108,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
         deleteLastVideoPopupWindow = new DeleteLastVideoPopupWindow(this);
         deleteLastVideoPopupWindow.setOnDialogClickListener(this);
         if(PickerManagerKit.getInstance(this).getAllPictrue().size() > 0){
-            Uri uri = ((TCVideoFileInfo) PickerManagerKit.getInstance(this).getAllPictrue().get(0)).getFileUri();
+            Uri uri = PickerManagerKit.getInstance(this).getAllPictrue().get(0).getFileUri();
             ImageLoader.getInstance().displayImage(this,String.valueOf(uri),binding.ivImage);
         }
         EventBus.getDefault().register(this);
