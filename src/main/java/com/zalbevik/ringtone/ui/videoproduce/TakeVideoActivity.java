@@ -78,7 +78,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
             @Override
             public void onDraftTotal(long total) {
                 //不足最小值时隐藏结束录制按钮
-                boolean isNeedCut = (total / 1000) < mConfig.mMinDuration / 1000 ? true : false;
+                boolean isNeedCut = (total / 1000) < mConfig.mMinDuration / 1000;
                 binding.ivOverRecord.setVisibility(isNeedCut?View.GONE:View.VISIBLE);
             }
         });
@@ -367,7 +367,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
         // for the rear camera.
         mConfig.mFrontCamera = !mConfig.mFrontCamera;
         mIsTorchOpenFlag = false;
-        if (mConfig.mFrontCamera == true) {
+        if (mConfig.mFrontCamera) {
             ViewUtils.gone(binding.tvFlashlight);
         } else {
             ViewUtils.visible(binding.tvFlashlight);
