@@ -62,13 +62,13 @@ public class VideoBeautyFragment extends AbsBottomDialogFragment implements Seek
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int maxValue, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.seek_beauty){
-            mBeautyKit.setBeautyLevel(maxValue/10);
+            mBeautyKit.setBeautyLevel(progress/10);
         }else if (seekBar.getId() == R.id.seek_ruddy){
-            mBeautyKit.setRuddyLevel(maxValue/10);
+            mBeautyKit.setRuddyLevel(progress/10);
         }else {
-            mBeautyKit.setWhitenessLevel(maxValue/10);
+            mBeautyKit.setWhitenessLevel(progress/10);
         }
     }
 
