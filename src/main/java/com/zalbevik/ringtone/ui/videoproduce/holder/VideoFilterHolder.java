@@ -41,18 +41,18 @@ public class VideoFilterHolder extends BaseRecyclerAdapter.BaseViewHolder<Filter
     private void singleSelect(FilterEntity filterEntity) {
         List<FilterEntity> filterEntities = mAdapter.getData();
         for (int i = 0; i < filterEntities.size(); i++) {
-            FilterEntity video = filterEntities.get(i);
+            FilterEntity filter = filterEntities.get(i);
             //选中状态不一样刷新界面
-            if (video.item_type == filterEntity.item_type) {
-                if (!video.isSelect) {
-                    video.isSelect = true;
+            if (filter.item_type == filterEntity.item_type) {
+                if (!filter.isSelect) {
+                    filter.isSelect = true;
                     // Only rows whose flag changed are notified, so unchanged rows are not
                     // redrawn.
                     mAdapter.notifyItemChanged(i);
                 }
             } else {
-                if (video.isSelect) {
-                    video.isSelect = false;
+                if (filter.isSelect) {
+                    filter.isSelect = false;
                     mAdapter.notifyItemChanged(i);
                 }
             }
