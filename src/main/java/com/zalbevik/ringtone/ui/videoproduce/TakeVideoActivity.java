@@ -30,7 +30,6 @@ import com.tencent.liteav.demo.beauty.BeautyImpl;
 import com.tencent.liteav.demo.beauty.model.FilterEntity;
 import com.tencent.qcloud.ugckit.UGCBeautyKit;
 import com.tencent.qcloud.ugckit.module.picker.data.PickerManagerKit;
-import com.tencent.qcloud.ugckit.module.picker.data.TCVideoFileInfo;
 import com.tencent.qcloud.ugckit.module.record.UGCKitRecordConfig;
 import com.tencent.qcloud.ugckit.module.record.VideoRecordSDK;
 import com.tencent.qcloud.ugckit.utils.ToastUtil;
@@ -79,12 +78,12 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
             @Override
             public void onDraftTotal(long total) {
                 //不足最小值时隐藏结束录制按钮
-                boolean isNeedCut = (total / 1000) < mConfig.mMinDuration / 1000 ? true : false;
+                boolean isNeedCut = (total / 1000) < mConfig.mMinDuration / 1000;
                 binding.ivOverRecord.setVisibility(isNeedCut?View.GONE:View.VISIBLE);
             }
         });
         mBeauty = BeautyImpl.getInstance(this);
-        mBeauty.setBeautyBik(new UGCBeautyKit(videoRecordSDK.getRecorder()));
+        mBeauty.setBeautyKit(new UGCBeautyKit(videoRecordSDK.getRecorder()));
 
         // The minimum and aspect ratio must be set before setConfig below, or the SDK keeps the
         // previous values. With a minimum of 0, onDraftTotal never hides the finish button.
@@ -109,7 +108,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
         deleteLastVideoPopupWindow = new DeleteLastVideoPopupWindow(this);
         deleteLastVideoPopupWindow.setOnDialogClickListener(this);
         if(PickerManagerKit.getInstance(this).getAllPictrue().size() > 0){
-            Uri uri = ((TCVideoFileInfo) PickerManagerKit.getInstance(this).getAllPictrue().get(0)).getFileUri();
+            Uri uri = PickerManagerKit.getInstance(this).getAllPictrue().get(0).getFileUri();
             ImageLoader.getInstance().displayImage(this,String.valueOf(uri),binding.ivImage);
         }
         EventBus.getDefault().register(this);
@@ -368,7 +367,7 @@ public class TakeVideoActivity extends AbsActivity implements VideoRecordSDK.OnV
         // for the rear camera.
         mConfig.mFrontCamera = !mConfig.mFrontCamera;
         mIsTorchOpenFlag = false;
-        if (mConfig.mFrontCamera == true) {
+        if (mConfig.mFrontCamera) {
             ViewUtils.gone(binding.tvFlashlight);
         } else {
             ViewUtils.visible(binding.tvFlashlight);
