@@ -279,7 +279,7 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
         resumePasterViewIntoVideo(); //继承贴纸状态
         resumeMotionViewIntoVideo(); //继承动效状态
         resumeStaticFilterViewIntoVideo(); //继承历史滤镜状态
-        resumeBgmMisiceViewIntoVideo(); //继承BGM状态
+        resumeBgmMusicViewIntoVideo(); //继承BGM状态
 
         mDraftEditer = DraftEditer.getInstance();
         // The BGM name is cleared after the restore. The name that saveDraft later reads therefore
@@ -287,7 +287,7 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
         mDraftEditer.setBgmName("");
     }
 
-    private void resumeBgmMisiceViewIntoVideo() {
+    private void resumeBgmMusicViewIntoVideo() {
         DraftEditer draftEditer = DraftEditer.getInstance();
         TXVideoEditer editer = VideoEditerSDK.getInstance().getEditer();
         int result = editer.setBGM(draftEditer.getBgmPath());
@@ -390,14 +390,14 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
         List<TXVideoEditConstants.TXSubtitle> list = new ArrayList<>();
         TCBubbleViewInfoManager tcBubbleViewInfoManager = TCBubbleViewInfoManager.getInstance();
         for (TCBubbleViewInfo tcBubbleViewInfo : tcBubbleViewInfoManager.getList()) {
-            BubbleViewParams bp = tcBubbleViewInfo.getViewParams();
-            TCBubbleInfo ti = bp.wordParamsInfo.getBubbleInfo();
+            BubbleViewParams viewParams = tcBubbleViewInfo.getViewParams();
+            TCBubbleInfo bubbleInfo = viewParams.wordParamsInfo.getBubbleInfo();
 
             // The bubble background is loaded from assets by its path before the text bitmap is
             // rendered on top of it.
-            bp.bubbleBitmap = TCBubbleManager.getInstance(this).getBitmapFromAssets(ti.getBubblePath());
+            viewParams.bubbleBitmap = TCBubbleManager.getInstance(this).getBitmapFromAssets(bubbleInfo.getBubblePath());
             BubbleViewHelper bubbleViewHelper = new BubbleViewHelper();
-            bubbleViewHelper.setBubbleTextParams(bp);
+            bubbleViewHelper.setBubbleTextParams(viewParams);
             Bitmap bitmap = bubbleViewHelper.createBubbleTextBitmap();
 
             Matrix matrix = new Matrix();
@@ -413,12 +413,12 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
             txRect.y = tcBubbleViewInfo.getViewCenterY() - bmp.getHeight() / 2f;
             txRect.width = bmp.getWidth();
 
-            TXVideoEditConstants.TXSubtitle tx = new TXVideoEditConstants.TXSubtitle();
-            tx.titleImage = bmp;
-            tx.frame = txRect;
-            tx.startTime = tcBubbleViewInfo.getStartTime();
-            tx.endTime = tcBubbleViewInfo.getEndTime();
-            list.add(tx);
+            TXVideoEditConstants.TXSubtitle subtitle = new TXVideoEditConstants.TXSubtitle();
+            subtitle.titleImage = bmp;
+            subtitle.frame = txRect;
+            subtitle.startTime = tcBubbleViewInfo.getStartTime();
+            subtitle.endTime = tcBubbleViewInfo.getEndTime();
+            list.add(subtitle);
         }
         try {
             txVideoEditer.setSubtitleList(list);
@@ -474,30 +474,30 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_bgm) {
+        int viewId = v.getId();
+        if (viewId == R.id.tv_bgm) {
             // Each number selects which effect page VideoEffectActivity opens: 1 through 6, in the
             // order of the buttons.
             startEffectActivity(1);
             LoggerEventUtils.getInstance().operationLog(this, "添加音乐bgm", "视频转场页");
 
-        } else if (i == R.id.tv_motion) {
+        } else if (viewId == R.id.tv_motion) {
             startEffectActivity(2);
             LoggerEventUtils.getInstance().operationLog(this, "添加动作", "视频转场页");
 
-        } else if (i == R.id.tv_speed) {
+        } else if (viewId == R.id.tv_speed) {
             startEffectActivity(3);
             LoggerEventUtils.getInstance().operationLog(this, "添加滤镜", "视频转场页");
 
-        } else if (i == R.id.tv_filter) {
+        } else if (viewId == R.id.tv_filter) {
             startEffectActivity(4);
             LoggerEventUtils.getInstance().operationLog(this, "添加滤镜", "视频转场页");
 
-        } else if (i == R.id.tv_paster) {
+        } else if (viewId == R.id.tv_paster) {
             startEffectActivity(5);
             LoggerEventUtils.getInstance().operationLog(this, "添加贴纸", "视频转场页");
 
-        } else if (i == R.id.tv_subtitle) {
+        } else if (viewId == R.id.tv_subtitle) {
             startEffectActivity(6);
             LoggerEventUtils.getInstance().operationLog(this, "添加字幕", "视频转场页");
 
