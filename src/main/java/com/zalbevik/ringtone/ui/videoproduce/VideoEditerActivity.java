@@ -262,8 +262,7 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
         cacheConfig.tcStaticFilterViewInfo = TCStaticFilterViewInfoManager.getInstance();
 
         // The editor singletons are snapshotted as one JSON string when the draft is saved.
-        String strConfig = new Gson().toJson(cacheConfig);
-        videoDraft.cacheConfig = strConfig;
+        videoDraft.cacheConfig = new Gson().toJson(cacheConfig);
         videoDraft.saveOrUpdateAsync();
         // These values are captured when generation starts and are forwarded to the preview screen
         // in startPreviewActivity.
