@@ -208,9 +208,9 @@ public class VideoEditerActivity extends AbsActivity implements View.OnClickList
     }
 
     private void initData() {
-        // A missing extra gives resolution 3, so the -1 check in onCreate only skips when a caller
+        // A missing extra gives 720p, so the -1 check in onCreate only skips when a caller
         // passes -1 explicitly.
-        mVideoResolution = getIntent().getIntExtra("resolution", 3);
+        mVideoResolution = getIntent().getIntExtra("resolution", TXVideoEditConstants.VIDEO_COMPRESSED_720P);
         // 0 means no custom bitrate, and the kit's default is kept.
         mCustomBitrate = getIntent().getIntExtra("record_config_bite_rate", 0);
         mVideoPath = getIntent().getStringExtra("key_video_editer_path");
