@@ -177,14 +177,14 @@ public class PictureTransformVideoActivity extends AppCompatActivity implements 
 
   public void onClickNext(View view) {
     // If the extra is missing the type defaults to banner, and Next does nothing.
-    int image = getIntent().getIntExtra(SPICING_TYPE, BANNER_SPICING_TYPE);
-    if (image != BANNER_SPICING_TYPE) {
-      ArrayList<String> mediaFiles = new ArrayList<>();
+    int spicingType = getIntent().getIntExtra(SPICING_TYPE, BANNER_SPICING_TYPE);
+    if (spicingType != BANNER_SPICING_TYPE) {
+      ArrayList<String> mediaPaths = new ArrayList<>();
       for (int i = 0; i < mMediaFiles.size(); i++) {
-        mediaFiles.add(mMediaFiles.get(i).getPath());
+        mediaPaths.add(mMediaFiles.get(i).getPath());
       }
       Intent intent = new Intent(this, SplicingBigImageActivity.class);
-      intent.putExtra(SplicingBigImageActivity.SPLICING_BIG_IMAGE_ARRAY, mediaFiles);
+      intent.putExtra(SplicingBigImageActivity.SPLICING_BIG_IMAGE_ARRAY, mediaPaths);
       startActivity(intent);
     }
   }
@@ -197,25 +197,25 @@ public class PictureTransformVideoActivity extends AppCompatActivity implements 
     Display display = getWindowManager().getDefaultDisplay();
     DisplayMetrics dm = new DisplayMetrics();
     display.getMetrics(dm);
-    int mRealSizeWidth = dm.widthPixels;
-    int mRealSizeHeight = dm.heightPixels;
+    int realWidth = dm.widthPixels;
+    int realHeight = dm.heightPixels;
 
     // Try the hidden raw size getters, then the real size; keep what succeeded last
     try {
-      mRealSizeWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
+      realWidth = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
       // If getRawWidth succeeds but this throws, width is raw while height keeps the metrics
       // value, unless getRealSize overwrites both.
-      mRealSizeHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
+      realHeight = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
     } catch (Exception e) {
     }
     try {
       Point point = new Point();
       Display.class.getMethod("getRealSize", Point.class).invoke(display, point);
-      mRealSizeWidth = point.x;
-      mRealSizeHeight = point.y;
+      realWidth = point.x;
+      realHeight = point.y;
     } catch (Exception e) {
     }
-    return new int[]{mRealSizeWidth, mRealSizeHeight};
+    return new int[]{realWidth, realHeight};
   }
 
 
