@@ -43,7 +43,7 @@ import org.jetbrains.anko.ToastsKt;
 public class SplicingBigImageActivity extends TransparentStatusBarActivity {
   public static final String SPLICING_BIG_IMAGE_ARRAY = "splicing_big_image";
   private List<String> picturePath;
-  private FrameLayout mTemplateLl;
+  private FrameLayout mTemplateFl;
   private TemplateImageView mTemplateImageView;
   private RecyclerView mTemplateRv;
   private ImageTemplateAdapter mImageTemplateAdapter;
@@ -73,7 +73,7 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
     setStatusBarDark(true);
     mProgressFragmentUtil = new ProgressFragmentUtil(this);
     mTemplateRv = findViewById(R.id.rv_icon_style);
-    mTemplateLl = findViewById(R.id.template_fl);
+    mTemplateFl = findViewById(R.id.template_fl);
     mImageTemplateAdapter = new ImageTemplateAdapter();
     mTemplateRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     mTemplateRv.setAdapter(mImageTemplateAdapter);
@@ -109,8 +109,8 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
     showDialog(true);
     // The old template view is removed before the async load, so the previous one is never shown
     // next to the new one.
-    if (mTemplateLl.getChildCount() > 0) {
-      mTemplateLl.removeAllViews();
+    if (mTemplateFl.getChildCount() > 0) {
+      mTemplateFl.removeAllViews();
     }
     // Each call replaces disposable, so onDestroy disposes only the most recent load.
     disposable = Flowable.just(templateImageBean.getContentTemplateImage()).observeOn(Schedulers.io())
@@ -127,25 +127,25 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe((templateAttrsBeans1) -> {
+            .subscribe((templateImages) -> {
               // Picked pictures fill the user image slots in order; slots past the number of
               // pictures keep their own layout_file.
-              List<TemplateImageBean.TemplateAttrsBean> templateAttrsBeans = templateImageBean.getContentUserImage();
-              if (templateAttrsBeans != null && templateAttrsBeans.size() > 0) {
-                for (int i = 0; i < templateAttrsBeans.size(); i++) {
-                  TemplateImageBean.TemplateAttrsBean templateAttrsBean = templateAttrsBeans.get(i);
+              List<TemplateImageBean.TemplateAttrsBean> userImages = templateImageBean.getContentUserImage();
+              if (userImages != null && userImages.size() > 0) {
+                for (int i = 0; i < userImages.size(); i++) {
+                  TemplateImageBean.TemplateAttrsBean templateAttrsBean = userImages.get(i);
                   if (picturePath.size() > i) {
                     templateAttrsBean.layout_file = picturePath.get(i);
-                    templateAttrsBeans.set(i, templateAttrsBean);
+                    userImages.set(i, templateAttrsBean);
                   }
                 }
               }
               // The template view and its layout are both sized to the full screen and centered in
               // the container.
-              mTemplateImageView = new TemplateImageView(this, templateAttrsBeans, templateAttrsBeans1, ScreenUtilKt.screenWidth(this), ScreenUtilKt.screenHeight(this));
+              mTemplateImageView = new TemplateImageView(this, userImages, templateImages, ScreenUtilKt.screenWidth(this), ScreenUtilKt.screenHeight(this));
               FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ScreenUtilKt.screenWidth(this), ScreenUtilKt.screenHeight(this));
               layoutParams.gravity = Gravity.CENTER;
-              mTemplateLl.addView(mTemplateImageView, layoutParams);
+              mTemplateFl.addView(mTemplateImageView, layoutParams);
               dismissDialog();
             }, e -> {
               // On failure the dialog closes and the container stays empty.
