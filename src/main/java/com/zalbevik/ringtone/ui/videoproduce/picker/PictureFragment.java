@@ -45,8 +45,7 @@ public class PictureFragment extends BasenewFragment {
 
     @Override
     public void initView(View view) {
-        UltimateBar ultimateBar = UltimateBar.Companion.with(getActivity()).statusDark(true).create();
-        ultimateBar.immersionBar();
+        UltimateBar.Companion.with(getActivity()).statusDark(true).create().immersionBar();
         mUGCKitPicturePicker = view.findViewById(R.id.picture_choose);
 
         // An empty pick opens the camera screen. A non-empty pick is kept for the popup callbacks

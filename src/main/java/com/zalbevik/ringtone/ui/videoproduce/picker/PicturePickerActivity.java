@@ -57,8 +57,7 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ugc_video_list);
 
-        UltimateBar ultimateBar = UltimateBar.Companion.with(this).statusDark(true).create();
-        ultimateBar.immersionBar();
+        UltimateBar.Companion.with(this).statusDark(true).create().immersionBar();
         mUGCKitPicturePicker = findViewById(R.id.picture_choose);
 
         // An empty pick opens the camera screen. A non-empty pick is stored for the popup
