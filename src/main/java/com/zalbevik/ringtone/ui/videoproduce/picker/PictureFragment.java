@@ -120,7 +120,7 @@ public class PictureFragment extends BasenewFragment {
             for (TCVideoFileInfo fileInfo : selectedFileList) {
                 // From API 29 content URI strings are passed, and below that file paths. The
                 // receiver gets strings under the same extra either way.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     picUris.add(fileInfo.getFileUri().toString());
                 } else {
                     picUris.add(fileInfo.getFilePath());
@@ -135,7 +135,7 @@ public class PictureFragment extends BasenewFragment {
             LoggerEventUtils.getInstance().operationLog(getActivity(),"图片转视频合成","相册页");
         } else {
             for (TCVideoFileInfo fileInfo : selectedFileList) {
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     picUris.add(fileInfo.getFileUri().toString());
                 } else {
                     picUris.add(fileInfo.getFilePath());
@@ -143,7 +143,7 @@ public class PictureFragment extends BasenewFragment {
             }
 
             Intent intent = new Intent(getActivity(), SplicingBigImageActivity.class);
-            intent.putExtra("splicing_big_image", picUris);
+            intent.putExtra(SplicingBigImageActivity.SPLICING_BIG_IMAGE_ARRAY, picUris);
             LoggerEventUtils.getInstance().operationLog(getActivity(),"图片拼接成大图","相册页");
             startActivity(intent);
         }

@@ -124,7 +124,7 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
             for (TCVideoFileInfo fileInfo : selectedFileList) {
                 // From API 29 content URI strings are used, and below that file paths. Both are
                 // sent as strings under one extra.
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     picUris.add(fileInfo.getFileUri().toString());
                 } else {
                     picUris.add(fileInfo.getFilePath());
@@ -139,7 +139,7 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
             LoggerEventUtils.getInstance().operationLog(this,"图片转视频合成","相册页");
         } else {
             for (TCVideoFileInfo fileInfo : selectedFileList) {
-                if (android.os.Build.VERSION.SDK_INT >= 29) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
                     picUris.add(fileInfo.getFileUri().toString());
                 } else {
                     picUris.add(fileInfo.getFilePath());
@@ -147,7 +147,7 @@ public class PicturePickerActivity extends BaseActivity implements BannerOrPinTu
             }
 
             Intent intent = new Intent(this, SplicingBigImageActivity.class);
-            intent.putExtra("splicing_big_image", picUris);
+            intent.putExtra(SplicingBigImageActivity.SPLICING_BIG_IMAGE_ARRAY, picUris);
             LoggerEventUtils.getInstance().operationLog(this,"图片拼接成大图","相册页");
             startActivity(intent);
         }
