@@ -60,12 +60,12 @@ public abstract   class BasenewActivity<T extends BasePresenter> extends AppComp
                 .setDateFormat("yyyy-MM-dd HH:mm:ss")
                 .serializeNulls()
                 .create();
-        PackageManager mManager = this.getPackageManager();
+        PackageManager packageManager = this.getPackageManager();
         try {
             // If that package is not installed, the exception is caught and version keeps its
             // empty default.
-            PackageInfo mInfo = mManager.getPackageInfo("com.ssd.yiqiwa", 0);
-            version = mInfo.versionName;
+            PackageInfo packageInfo = packageManager.getPackageInfo("com.ssd.yiqiwa", 0);
+            version = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -206,12 +206,12 @@ public abstract   class BasenewActivity<T extends BasePresenter> extends AppComp
     public boolean checkReadPermission(String permission, int requestCode) {
         // Returns true only when the permission is already held; otherwise a request is fired and
         // false is returned.
-        boolean flag = true;
+        boolean granted = true;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
-            flag = false;
+            granted = false;
         }
-        return flag;
+        return granted;
     }
 
     //权限回调
