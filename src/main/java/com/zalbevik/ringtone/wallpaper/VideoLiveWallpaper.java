@@ -160,10 +160,7 @@ public class VideoLiveWallpaper extends WallpaperService {
                     Context.MODE_MULTI_PROCESS);
             String videoUri = sharedPreferences.getString(KEY_VIDEO_PATH, "");
             boolean enableVoice = sharedPreferences.getBoolean(KEY_VOICE_ENABLE, false);
-            if (!videoUri.equals(this.videoUri) || enableVoice != this.enableVoice) {
-                return true;
-            }
-            return false;
+            return !videoUri.equals(this.videoUri) || enableVoice != this.enableVoice;
 
         }
 
