@@ -36,7 +36,7 @@ public class VideoLiveWallpaper extends WallpaperService {
         private final int STATE_OK = 0;
         int playerState = STATE_OK;
         boolean enableVoice = false;
-        String videoUri;
+        String videoPath;
 
         public VideoWallpaperEngine(VideoLiveWallpaper videoLiveWallpaper) {
             this.mWallpaperService = videoLiveWallpaper;
@@ -122,9 +122,9 @@ public class VideoLiveWallpaper extends WallpaperService {
                 // missing path reads as an empty string, and a missing voice flag as muted.
                 SharedPreferences sharedPreferences = mWallpaperService.getSharedPreferences(KEY_VIDEO_WALLPAPER_SP,
                         Context.MODE_MULTI_PROCESS);
-                videoUri = sharedPreferences.getString(KEY_VIDEO_PATH, "");
+                videoPath = sharedPreferences.getString(KEY_VIDEO_PATH, "");
                 enableVoice = sharedPreferences.getBoolean(KEY_VOICE_ENABLE, false);
-                mMediaPlayer.setDataSource(videoUri);
+                mMediaPlayer.setDataSource(videoPath);
                 mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_SYSTEM);
                 // Voice on plays at half volume; voice off keeps the video playing at zero volume.
@@ -158,9 +158,9 @@ public class VideoLiveWallpaper extends WallpaperService {
         private boolean checkSettingUpdate() {
             SharedPreferences sharedPreferences = mWallpaperService.getSharedPreferences(KEY_VIDEO_WALLPAPER_SP,
                     Context.MODE_MULTI_PROCESS);
-            String videoUri = sharedPreferences.getString(KEY_VIDEO_PATH, "");
+            String videoPath = sharedPreferences.getString(KEY_VIDEO_PATH, "");
             boolean enableVoice = sharedPreferences.getBoolean(KEY_VOICE_ENABLE, false);
-            return !videoUri.equals(this.videoUri) || enableVoice != this.enableVoice;
+            return !videoPath.equals(this.videoPath) || enableVoice != this.enableVoice;
 
         }
 
