@@ -28,7 +28,6 @@ import com.tencent.ugc.TXVideoEditConstants;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -114,7 +113,7 @@ public class SplicingBigImageActivity extends TransparentStatusBarActivity {
     }
     // Each call replaces disposable, so onDestroy disposes only the most recent load.
     disposable = Flowable.just(templateImageBean.getContentTemplateImage()).observeOn(Schedulers.io())
-            .flatMap((Function<List<TemplateImageBean.TemplateAttrsBean>, Flowable<List<TemplateImageBean.TemplateAttrsBean>>>) templateAttrsBeans -> {
+            .flatMap(templateAttrsBeans -> {
               List<TemplateImageBean.TemplateAttrsBean> list = new ArrayList<>();
               for (int i = 0; i < templateAttrsBeans.size(); i++) {
                 TemplateImageBean.TemplateAttrsBean templateAttrsBean = templateAttrsBeans.get(i);
