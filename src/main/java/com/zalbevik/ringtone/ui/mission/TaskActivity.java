@@ -542,7 +542,7 @@ public class TaskActivity extends BasenewActivity {
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.task_back, R.id.ll_money, R.id.qiandaolingqu, R.id.task_huodongjianjiee, R.id.kaitong_vip, R.id.pmdline, R.id.ll_sy, R.id.viewflipper})
+    @OnClick({R.id.task_back, R.id.ll_money, R.id.qiandaolingqu, R.id.task_huodongjianjiee, R.id.kaitong_vip, R.id.pmdline, R.id.ll_sy, 2131298087})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.task_back:
