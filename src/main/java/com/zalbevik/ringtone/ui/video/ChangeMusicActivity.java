@@ -247,10 +247,12 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
                 // its list arrives; the old list is replaced then, and no row is left to clear.
                 if (currentPosition != -1) {
                     // This relies on currentPosition still pointing at the row that started
-                    // playback; page 1 resets it when it replaces the list.
+                    // playback; page 1 resets it when it replaces the list. A stopped player must be
+                    // prepared again, so the next tap on this row loads its source again.
                     mMusicListRespBeans.get(currentPosition).isPlayer = false;
                     mMusicListAdapter.notifyItemChanged(currentPosition);
                     mMediaPlayer.stop();
+                    isPrepareMediaPlayer = false;
                 }
             });
         } catch (Exception e) {
@@ -383,9 +385,9 @@ public class ChangeMusicActivity extends TitleActivity implements OnRefreshLoadM
         // notifyMusicItem has already flipped isPlayer, so true here means the tap asks for
         // playback and false means it asks for a pause.
         if (mMusicListRespBeans.get(position).isPlayer) {
-            // A second tap on the row that is already loaded resumes from the paused position
-            // without loading the source again.
-            if (this.currentPosition != -1 && this.currentPosition == position) {
+            // A tap on the row that is already loaded and prepared resumes from the paused position
+            // without loading the source again; a row whose track ran to its end loads it again.
+            if (this.currentPosition != -1 && this.currentPosition == position && isPrepareMediaPlayer) {
                 mMediaPlayer.start();
             } else {
                 // reset, setDataSource and prepareAsync run off the main thread. Playback

@@ -226,7 +226,7 @@ public class ChangeMusicActivityTest {
         return (MediaPlayer) field.get(activity);
     }
 
-    /** A tap plays the row, a second one pauses it, a tap on another switches to it (one at once is dropped); closing releases the player. */
+    /** A tap plays the row, a second one pauses it, a third resumes, an ended track plays again, a tap on another switches to it (one at once is dropped); closing releases the player. */
     @Test
     public void preview() throws Exception {
         open(new Intent(app, ChangeMusicActivity.class));
@@ -260,6 +260,17 @@ public class ChangeMusicActivityTest {
         assertEquals("暂停", play(3));
         row(3).performClick();
         assertFalse(player.isPlaying());
+        layout();
+        row(3).performClick(); // resumes where it paused, without loading again
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the rest of the 5 s track runs to its end
+        measure();
+        assertFalse(player.isPlaying());
+        assertEquals("试听", play(3));
+        row(3).performClick();
+        Wait.until(player::isPlaying);
+        layout();
+        assertEquals("暂停", play(3));
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
